@@ -1,0 +1,16 @@
+package com.zy.bean;
+
+public class Login {
+
+	public String mobile = "";
+	
+
+	public Login(String mobile ) {
+		super();
+		this.mobile = mobile;
+	
+	}
+
+	
+
+}

@@ -1,0 +1,8 @@
+package com.zy.qudadid.model;
+
+public class About {
+    public String mobile;
+    public String title;
+    public String content;
+    public String url;
+}

@@ -1,0 +1,5 @@
+package com.zy.qudadid.model;
+
+//地址
+public class Address {
+}

@@ -1,0 +1,4 @@
+package com.zy.qudadid.model;
+
+public class Carer {
+}
