@@ -1,5 +1,7 @@
 package com.zy.app;
 
+import com.zy.qudadid.network.Const;
+
 public class CarAppConts {
-	public static String base_url = "http://203.0.113.10/api.php?";
+	public static String base_url = Const.BASE_URL + "api.php?";
 }

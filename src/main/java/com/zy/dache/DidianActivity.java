@@ -52,6 +52,7 @@ public class DidianActivity extends BaseActivity implements TextWatcher, Adapter
 		com = (TextView) findViewById(R.id.com);
 		biaoshi = getIntent().getStringExtra("biaoshi");
 		dizhiAdapter = new DizhiAdapter(this, didianArrayList, biaoshi);
+		mRecomandAdapter = new RecomandAdapter(this);
 		didian.addTextChangedListener(this);
 		address = getIntent().getStringExtra("address");
 		city = getIntent().getStringExtra("citycz");

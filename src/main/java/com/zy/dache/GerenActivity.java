@@ -27,6 +27,7 @@ import com.zy.base.AESCrypt;
 import com.zy.base.BaseActivity;
 import com.zy.bean.Login;
 import com.zy.bean.User;
+import com.zy.qudadid.network.Const;
 import com.zy.util.GlideLoader;
 import com.zy.util.JsonUtils;
 import com.zy.util.StringUtil;
@@ -74,7 +75,7 @@ public class GerenActivity extends BaseActivity{
 		// The stored avatar value is a file name appended to the uploads path. The placeholder
 		// shows while loading and when the name is missing.
 		Glide.with(this)
-				.load("http://203.0.113.1/Uploads/" + user.avatar).centerCrop().crossFade()
+				.load(Const.BASE_URL + "Uploads/" + user.avatar).centerCrop().crossFade()
 				.placeholder(R.drawable.touxiang)
 				.into(g_userimg);
 	}
@@ -246,7 +247,7 @@ public class GerenActivity extends BaseActivity{
     	  		// Multipart upload of the user id and the chosen file.
     	  		params.put("id", new UserUtil(GerenActivity.this).getUserId());
     	  		params.put("imgsrc", new File(path));
-    	  		client.post("http://203.0.113.1/api.php?c=user&a=postUserAvatar", params, new AsyncHttpResponseHandler() {
+    	  		client.post(Const.BASE_URL + "api.php?c=user&a=postUserAvatar", params, new AsyncHttpResponseHandler() {
     				
     				@Override
     				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -295,7 +296,7 @@ public class GerenActivity extends BaseActivity{
 					        							Toast.makeText(getBaseContext(), "数据更新成功",
 					        									Toast.LENGTH_LONG).show();
 					        							Glide.with(getBaseContext())
-					        							.load("http://203.0.113.1/Uploads/" + user.avatar).centerCrop().crossFade()
+					        							.load(Const.BASE_URL + "Uploads/" + user.avatar).centerCrop().crossFade()
 					        							.placeholder(R.drawable.touxiang)
 					        							.into(g_userimg);
 					                                } catch (Exception e) {

@@ -58,6 +58,7 @@ import com.zy.dache.ZhifuActivity;
 import com.zy.gaode.OnLocationGetListener;
 import com.zy.gaode.RegeocodeTask;
 import com.zy.gaode.RouteTask;
+import com.zy.qudadid.network.Const;
 import com.zy.qudadid.ui.widget.GlideCircleTransform;
 import com.zy.util.JsonUtils;
 import com.zy.util.StringUtil;
@@ -907,7 +908,7 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                                                                     cz_carnumber.setText(StringUtil.isEmpty(users.mobile) ? "未绑定手机号" : "电话：" + users.mobile);
 
                                                                     Glide.with(getContext())
-                                                                            .load("http://203.0.113.10/Uploads/" + users.avatar)
+                                                                            .load(Const.BASE_URL + "Uploads/" + users.avatar)
                                                                             .fitCenter()
                                                                             .crossFade()
                                                                             .transform(new GlideCircleTransform(getContext()))

@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zy.qudadid.model.Bill;
 import com.zy.qudadid.model.Res;
+import com.zy.qudadid.network.Const;
 import com.zy.qudadid.network.Net;
 import com.zy.qudadid.presenter.base.RefreshAndLoadMorePresenter;
 import com.zy.qudadid.ui.view.IndexView;
@@ -30,7 +31,7 @@ public class IndexPresenter extends RefreshAndLoadMorePresenter<IndexView>{
         try{
             RequestParams params = new RequestParams();
             params.put("args", str);
-            client.post("http://203.0.113.1/api.php?c=infoOrderCar&a=listenOrder", params, new AsyncHttpResponseHandler() {
+            client.post(Const.BASE_URL + "api.php?c=infoOrderCar&a=listenOrder", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     try{

@@ -4,6 +4,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zy.qudadid.model.Res;
+import com.zy.qudadid.network.Const;
 import com.zy.qudadid.network.Net;
 import com.zy.qudadid.presenter.base.BasePresenterImp;
 import com.zy.qudadid.ui.view.RegisterCUploadView;
@@ -27,7 +28,7 @@ public class RegisterCUploadPresenter extends BasePresenterImp<RegisterCUploadVi
             RequestParams params = new RequestParams();
             params.put("mobile",str);
             params.put("imgsrc", file);
-            client.post("http://203.0.113.2/api.php?c=user&a=post_av_driver", params, new AsyncHttpResponseHandler() {
+            client.post(Const.BASE_URL + "api.php?c=user&a=post_av_driver", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     try{
@@ -64,7 +65,7 @@ public class RegisterCUploadPresenter extends BasePresenterImp<RegisterCUploadVi
             params.put("mobile",str);
             params.put("imgsrc", file);
             params.put("type",type);
-            client.post("http://203.0.113.2/api.php?c=user&a=jiashizhengxingshizhengshenfenzheng", params, new AsyncHttpResponseHandler() {
+            client.post(Const.BASE_URL + "api.php?c=user&a=jiashizhengxingshizhengshenfenzheng", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     try{

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import butterknife.Bind;
 
 import com.zy.dache.R;
+import com.zy.qudadid.network.Const;
 import com.zy.qudadid.presenter.base.BasePresenterImp;
 import com.zy.qudadid.ui.activity.base.ToolBarActivity;
 
@@ -26,7 +27,7 @@ public class OwnWebActivity extends ToolBarActivity<BasePresenterImp> {
     protected void initThings(Bundle savedInstanceState) {
         super.initThings(savedInstanceState);
         // Loaded once per initThings from an address fixed in code.
-        web.loadUrl("http://203.0.113.10/api/Xy#");
+        web.loadUrl(Const.BASE_URL + "api/Xy#");
     }
 
     @Override

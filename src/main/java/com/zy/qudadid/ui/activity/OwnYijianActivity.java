@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.rey.material.widget.Button;
 import com.zy.bean.Users;
 import com.zy.dache.R;
+import com.zy.qudadid.network.Const;
 import com.zy.qudadid.presenter.OwnYijianPresenter;
 import com.zy.qudadid.ui.activity.base.ToolBarActivity;
 import com.zy.qudadid.ui.view.OwnYijianView;
@@ -116,7 +117,7 @@ public class OwnYijianActivity extends ToolBarActivity<OwnYijianPresenter> imple
     public void success(Users users) {
         // The avatar is a relative path appended to the uploads base. The placeholder shows until
         // it loads, and GlideCircleTransform crops the image to a circle.
-        Glide.with(getContext()).load("http://203.0.113.10/Uploads/" + users.avatar).fitCenter().crossFade().transform(new GlideCircleTransform(getContext())).placeholder(R.drawable.adm).into(cz_image);
+        Glide.with(getContext()).load(Const.BASE_URL + "Uploads/" + users.avatar).fitCenter().crossFade().transform(new GlideCircleTransform(getContext())).placeholder(R.drawable.adm).into(cz_image);
         // An empty name or phone is shown as fixed fallback text instead of blank.
         cz_name.setText(com.zy.util.StringUtil.isEmpty(users.username) ? "未命名" : users.username);
         cz_carnumber.setText(com.zy.util.StringUtil.isEmpty(users.mobile) ? "未绑定手机号" : "电话：" + users.mobile);

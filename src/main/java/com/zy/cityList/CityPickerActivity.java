@@ -1,0 +1,7 @@
+package com.zy.cityList;
+
+import com.zy.base.BaseActivity;
+
+// PLACEHOLDER (build issue): its issue gives it its screen.
+public class CityPickerActivity extends BaseActivity {
+}

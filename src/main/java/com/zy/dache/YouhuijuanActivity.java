@@ -1,0 +1,7 @@
+package com.zy.dache;
+
+import com.zy.base.BaseActivity;
+
+// PLACEHOLDER (build issue): its issue gives it its screen.
+public class YouhuijuanActivity extends BaseActivity {
+}

@@ -1,0 +1,32 @@
+package com.zy.qudadid.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zy.qudadid.model.Stroke;
+
+import java.util.ArrayList;
+
+// PLACEHOLDER (build issue): its issue gives it its rows.
+public class IndexPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public IndexPublishAdapter(Context context, ArrayList<Stroke> list) {
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+}
