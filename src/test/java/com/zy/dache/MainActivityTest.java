@@ -84,7 +84,8 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void signInWithTheRightCodeFillsTheHeader() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        DengluActivity denglu = Robolectric.buildActivity(DengluActivity.class).setup().get();
+        ActivityController<DengluActivity> controller = Robolectric.buildActivity(DengluActivity.class).setup();
+        DengluActivity denglu = controller.get();
         denglu.findViewById(R.id.d_getcode).performClick();
         assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) denglu.findViewById(R.id.d_phone)).setText("13800000009");
@@ -99,11 +100,13 @@ public class MainActivityTest extends AppTestBase {
         main.pause().resume();
         assertEquals("13800000009", text(main.get(), R.id.menu_name));
         assertEquals(userUtil.getUserId(), MainActivity.id);
+        controller.destroy();
     }
 
     @Test
     public void wrongCodeSignsNobodyIn() {
-        DengluActivity denglu = Robolectric.buildActivity(DengluActivity.class).setup().get();
+        ActivityController<DengluActivity> controller = Robolectric.buildActivity(DengluActivity.class).setup();
+        DengluActivity denglu = controller.get();
         ((EditText) denglu.findViewById(R.id.d_phone)).setText("13800000009");
         denglu.findViewById(R.id.d_getcode).performClick();
         String wrong = SMSSDK.lastCode("13800000009").equals("1234") ? "4321" : "1234";
@@ -112,6 +115,7 @@ public class MainActivityTest extends AppTestBase {
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(denglu.isFinishing());
         assertFalse(new UserUtil(context()).isLogin());
+        controller.destroy();
     }
 
     @Test
