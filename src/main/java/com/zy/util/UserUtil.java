@@ -41,8 +41,12 @@ public class UserUtil {
 		sp.edit().putString(LOGIN, new Gson().toJson(login)).commit();
 	}
 
+	/**
+	 * Signed in while a user is stored: the screens replace the stored user by removeUserInfo()
+	 * then putUser(user), and that keeps the user signed in; log out is removeUserInfo() alone.
+	 */
 	public boolean isLogin() {
-		return sp.contains(LOGIN);
+		return sp.contains(USER);
 	}
 
 	public void removeUserInfo() {
