@@ -137,6 +137,9 @@ public class ApiServer {
             Map<String, String> p = new HashMap<>();
             for (Map.Entry<String, List<String>> e : q.getParameters().entrySet())
                 if (!e.getValue().isEmpty()) p.put(e.getKey(), e.getValue().get(0));
+            // multipart text fields sent with a Content-Type (AsyncHttpClient does) arrive as files
+            for (Map.Entry<String, String> f : files.entrySet())
+                if (p.get(f.getKey()) == null) p.put(f.getKey(), new String(Files.readAllBytes(new File(f.getValue()).toPath()), StandardCharsets.UTF_8));
             String call = p.get("c") + "/" + p.get("a");
             boolean upload = Calls.UPLOADS.contains(" " + call + " ");
             String answer;

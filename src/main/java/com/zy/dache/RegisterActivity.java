@@ -201,8 +201,9 @@ public class RegisterActivity extends BaseActivity {
                                                         Toast.makeText(getApplicationContext(), "信息提交成功，请进行下一步", Toast.LENGTH_SHORT).show();
                                                         Bundle data = new Bundle();
                                                         // The upload screen receives a Bundle under the
-                                                        // "data" extra holding "id" = "1".
+                                                        // "data" extra holding "id" = "1" and the mobile.
                                                         data.putSerializable("id", "1");
+                                                        data.putSerializable("mobile", rncPhone.getText().toString().trim());
                                                         startActivity(new Intent(getBaseContext(), RegisterNUploadActivity.class).putExtra("data",data));
                                                         // Finishing drops this form from the back stack, so
                                                         // Back from the upload step does not return here.
@@ -248,9 +249,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result code of 1022 from request 1023 updates the city. Any other result leaves
-        // the current selection as it is.
-        if (requestCode == 1023 && resultCode == 1022) {
+        // Only RESULT_OK from request 1023 updates the city. Any other result leaves the current
+        // selection as it is.
+        if (requestCode == 1023 && resultCode == RESULT_OK) {
             city = data.getStringExtra("picked_city");
             cityid = data.getStringExtra("picked_city");
             rncCity.setText(city);
