@@ -20,16 +20,14 @@ import com.zy.fragment.CzFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class CityPickerActivityTest extends AppTestBase {
 
-    @Before
-    public void noCity() {
-        CzFragment.city = null;
-        ChezhujiamengActivity.city = "";
+    private static Activity open(String located, Intent intent) {
+        CzFragment.city = located;
+        return Robolectric.buildActivity(CityPickerActivity.class, intent).setup().get();
     }
 
     private static List<String> rows(Activity picker) {
@@ -44,16 +42,12 @@ public class CityPickerActivityTest extends AppTestBase {
     }
 
     @Test
-    public void citiesUnderLetterHeadersLocatedCityOnTopAndTapReturnsIt() {
-        CzFragment.city = "临沂市";
-        Activity picker = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
+    public void citiesUnderLetterHeadersLocatedCityOnTopAndATapReturnsIt() {
+        Activity picker = open("临沂市", null);
         List<String> rows = rows(picker);
         assertEquals(List.of("定位", "临沂市", "B", "北京市", "滨州市", "C"), rows.subList(0, 6));
         assertEquals(List.of("J", "济南市", "济宁市", "K"), rows.subList(rows.indexOf("J"), rows.indexOf("K") + 1));
-        StringBuilder letters = new StringBuilder();
-        for (String r : rows) if (r.matches("[A-Z]")) letters.append(r);
-        assertEquals("BCDFGHJKLNQRSTWXYZ", letters.toString());
-
+        assertEquals("BCDFGHJKLNQRSTWXYZ", String.join("", rows.stream().filter(r -> r.matches("[A-Z]")).toList()));
         tap(picker, "J");
         assertFalse(picker.isFinishing());
         tap(picker, "济南市");
@@ -63,10 +57,9 @@ public class CityPickerActivityTest extends AppTestBase {
     }
 
     @Test
-    public void locatingOrFailedCityCannotBePicked() {
+    public void aCityLocatingOrNotLocatedCannotBePicked() {
         for (String[] c : new String[][]{{null, "正在定位…"}, {"定位失败", "定位失败"}}) {
-            CzFragment.city = c[0];
-            Activity picker = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
+            Activity picker = open(c[0], null);
             assertEquals(c[1], rows(picker).get(1));
             ((ListView) picker.findViewById(R.id.city_list)).performItemClick(null, 1, 0);
             assertFalse(picker.isFinishing());
@@ -75,19 +68,16 @@ public class CityPickerActivityTest extends AppTestBase {
 
     @Test
     public void eachCallerGetsThePickedCity() {
-        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        Activity join = Robolectric.buildActivity(ChezhujiamengActivity.class).setup().get();
-        Activity didian = Robolectric.buildActivity(DidianActivity.class,
-                new Intent().putExtra("biaoshi", "kaishi").putExtra("citycz", "临沂市")).setup().get();
-        pick(register, R.id.rnc_city, R.id.rnc_city);
-        pick(join, R.id.chengshixuanze, R.id.citytext);
-        pick(didian, R.id.city_adds, R.id.city_adds);
+        pick(Robolectric.setupActivity(RegisterActivity.class), R.id.rnc_city, R.id.rnc_city);
+        pick(Robolectric.setupActivity(ChezhujiamengActivity.class), R.id.chengshixuanze, R.id.citytext);
+        pick(Robolectric.buildActivity(DidianActivity.class, new Intent().putExtra("biaoshi", "kaishi")
+                .putExtra("citycz", "临沂市")).setup().get(), R.id.city_adds, R.id.city_adds);
     }
 
     private static void pick(Activity caller, int button, int label) {
         caller.findViewById(button).performClick();
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(CityPickerActivity.class, started).setup().get();
+        Activity picker = open(null, started);
         tap(picker, "济南市");
         shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("济南市", ((TextView) caller.findViewById(label)).getText().toString());

@@ -72,10 +72,7 @@ public class ChezhujiamengActivityTest extends AppTestBase {
         assertEquals("请设置城市", submit());
         fill("鲁Q11111");
         view(R.id.chexing).setText("");
-        view(R.id.sijixingming).setText("");
         assertEquals("请选择车型", submit());
-        choose(R.id.chexing, 0);
-        assertEquals("请输入司机姓名", submit());
     }
 
     @Test

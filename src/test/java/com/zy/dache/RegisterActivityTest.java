@@ -2,6 +2,7 @@ package com.zy.dache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,22 +35,17 @@ public class RegisterActivityTest extends AppTestBase {
         reg = Robolectric.buildActivity(RegisterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    private void set(int id, String value) {
-        ((TextView) reg.findViewById(id)).setText(value);
+    private TextView view(int id) {
+        return reg.findViewById(id);
     }
 
     /** Clicks through ButterKnife's debounced listener, then lets it take clicks again. */
-    private void click(int id) {
-        reg.findViewById(id).performClick();
+    private String click(int id) {
+        view(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String submit() {
-        click(R.id.rnc_done);
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Picks the city as the city picker returns it, and fills every field. */
     private void fill(String phone, String password, String again) {
         click(R.id.rnc_city);
         shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -58,7 +54,7 @@ public class RegisterActivityTest extends AppTestBase {
                 R.id.rnc_idcard, R.id.rnc_carcarddate, R.id.rnc_phone, R.id.rnc_password, R.id.rnc_againpwd};
         String[] values = {"鲁Q55555", "朗逸", "赵强", "2020年05月01日", "赵强", "371300199001010011", "2015-03-01",
                 phone, password, again};
-        for (int i = 0; i < ids.length; i++) set(ids[i], values[i]);
+        for (int i = 0; i < ids.length; i++) view(ids[i]).setText(values[i]);
     }
 
     @Test
@@ -70,29 +66,28 @@ public class RegisterActivityTest extends AppTestBase {
         for (int i = 0; i < 3; i++) ((NumberPicker) wheels.getChildAt(i)).setValue(ymd[i]);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2024年02月29日", ((TextView) reg.findViewById(R.id.rnc_date)).getText().toString());
+        assertEquals("2024年02月29日", view(R.id.rnc_date).getText().toString());
     }
 
     @Test
-    public void checksStopAtTheFirstEmptyFieldAndThePasswordRule() {
-        assertEquals("请选择城市", submit());
-        fill("13700000007", "abc123", "abc123");
-        set(R.id.rnc_cartype, "  ");
-        set(R.id.rnc_phone, "");
-        assertEquals("车型不能为空", submit());
-        fill("13700000007", "abc12", "abc12");
-        assertEquals("请确保密码由6-16位数字和字母组成", submit());
-        fill("13700000007", "abc123!", "abc123!");
-        assertEquals("请确保密码由6-16位数字和字母组成", submit());
+    public void checksStopAtTheFirstEmptyFieldThenThePasswordRuleAndRepeat() {
+        assertEquals("请选择城市", click(R.id.rnc_done));
+        fill("", "abc123", "abc123");
+        view(R.id.rnc_cartype).setText("  ");
+        assertEquals("车型不能为空", click(R.id.rnc_done));
+        for (String bad : new String[]{"abc12", "abc123!"}) {
+            fill("13700000007", bad, bad);
+            assertEquals("请确保密码由6-16位数字和字母组成", click(R.id.rnc_done));
+        }
         fill("13700000007", "abc123", "abc124");
-        assertEquals("密码两次输入不一致", submit());
-        assertEquals(null, server.find("users", "mobile", "13700000007"));
+        assertEquals("密码两次输入不一致", click(R.id.rnc_done));
+        assertNull(server.find("users", "mobile", "13700000007"));
     }
 
     @Test
-    public void fullFormRegistersAndOpensTheUploadsWithTheMobile() {
+    public void fullFormRegistersAndOpensTheUploadsWithTheMobileThenTheMobileIsInUse() {
         fill("13700000007", "abc123", "abc123");
-        submit();
+        click(R.id.rnc_done);
         waitUntil(() -> "信息提交成功，请进行下一步".equals(ShadowToast.getTextOfLatestToast()));
         Intent next = shadowOf(reg).getNextStartedActivity();
         assertEquals(RegisterNUploadActivity.class.getName(), next.getComponent().getClassName());
@@ -101,12 +96,10 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals("13700000007", data.getString("mobile"));
         assertEquals("1", server.find("users", "mobile", "13700000007").get("type").getAsString());
         assertTrue(reg.isFinishing());
-    }
 
-    @Test
-    public void aMobileInUseShowsTheServersMessage() {
-        fill("13900000003", "abc123", "abc123");
-        submit();
+        openFromMenu();
+        fill("13700000007", "abc123", "abc123");
+        click(R.id.rnc_done);
         waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
     }

@@ -31,7 +31,6 @@ public class RegisterNUploadActivityTest extends AppTestBase {
         Files.write(new File(dir, "photo.png").toPath(), new byte[]{1, 2, 3});
     }
 
-    /** Opens the screen with the Bundle RegisterActivity hands on. */
     private static Activity open(String mobile) {
         Bundle data = new Bundle();
         data.putSerializable("id", "1");
@@ -39,7 +38,6 @@ public class RegisterNUploadActivityTest extends AppTestBase {
         return Robolectric.buildActivity(RegisterNUploadActivity.class, new Intent().putExtra("data", data)).setup().get();
     }
 
-    /** Taps a row, picks the photo in the image selector and hands the pick back. */
     private static void upload(Activity screen, int row) {
         screen.findViewById(row).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
