@@ -19,7 +19,7 @@ public class AMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10);
     private OnCameraChangeListener cameraListener;
     private LocationSource locationSource;
-    private boolean myLocationEnabled, resumed, active;
+    private boolean myLocationEnabled, resumed, active, located;
 
     AMap(View view) { this.view = view; }
 
@@ -29,7 +29,7 @@ public class AMap {
     public void setLocationSource(LocationSource source) { locationSource = source; }
     public UiSettings getUiSettings() { return uiSettings; }
 
-    /** The LocationSource is activated when the view is resumed; the places it hands on move the camera. */
+    /** The LocationSource is activated when the view is resumed; the first place it hands on moves the camera (the SDK's default locate mode). */
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         activate();
@@ -61,7 +61,10 @@ public class AMap {
         if (myLocationEnabled && resumed && !active && locationSource != null) {
             active = true;
             locationSource.activate(location -> {
-                if (location != null) move(new LatLng(location.getLatitude(), location.getLongitude()), camera.zoom);
+                if (location != null && !located) {
+                    located = true;
+                    move(new LatLng(location.getLatitude(), location.getLongitude()), camera.zoom);
+                }
             });
         }
     }

@@ -408,10 +408,10 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
             case R.id.shangche:
                 // biaoshi tells DidianActivity which end to set: "kaishi" for pickup, "xiache" for
                 // destination. Both pass the current address.
-                startActivity(new Intent(getContext(), DidianActivity.class).putExtra("address", shangchedidian).putExtra("biaoshi", "kaishi"));
+                startActivity(new Intent(getContext(), DidianActivity.class).putExtra("address", shangchedidian).putExtra("citycz", city).putExtra("biaoshi", "kaishi"));
                 break;
             case R.id.mudidi:
-                startActivity(new Intent(getContext(), DidianActivity.class).putExtra("address", shangchedidian).putExtra("biaoshi", "xiache"));
+                startActivity(new Intent(getContext(), DidianActivity.class).putExtra("address", shangchedidian).putExtra("citycz", city).putExtra("biaoshi", "xiache"));
                 break;
             case R.id.hujiaocar:
                 try {
