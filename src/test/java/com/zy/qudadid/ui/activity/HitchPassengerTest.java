@@ -95,8 +95,10 @@ public class HitchPassengerTest extends AppTestBase {
         assertEquals(text(root(sgo), R.id.isg_time) + ":00", order.get("yuyueche_departtime").getAsString());
 
         main.pause().resume();
+        RecyclerView trips = (RecyclerView) main.get().findViewById(R.id.recycler_view_published);
+        waitUntil(() -> trips.getAdapter().getItemCount() == 3);
         View trip = row(root(main.get()), R.id.recycler_view_published, 0);
-        waitUntil(() -> text(trip, R.id.xc_start).equals("临沂大学"));
+        assertEquals("临沂大学", text(trip, R.id.xc_start));
         assertEquals("等待中", text(trip, R.id.xc_state));
 
         main.get().findViewById(R.id.is_out).performClick();
