@@ -149,7 +149,7 @@ public class ChezhujiamengActivity extends BaseActivity {
         // userid comes from MainActivity's static id, so it must be set before this form submits.
         paramsss.put("userid", MainActivity.id);
         paramsss.put("mima", mima);
-        paramsss.put("model", "13900000000");
+        paramsss.put("model", type);
         // areaid receives the city label text as shown, not a numeric id.
         paramsss.put("areaid", city);
         paramsss.put("drivername", drivername);

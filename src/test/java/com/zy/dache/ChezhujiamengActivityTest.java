@@ -83,6 +83,7 @@ public class ChezhujiamengActivityTest extends AppTestBase {
         assertTrue(join.isFinishing());
         assertEquals("3", server.find("users", "id", "1").get("type").getAsString());
         assertEquals("鲁Q11111", server.find("users", "id", "1").get("carnumber").getAsString());
+        assertEquals("小型车", server.find("users", "id", "1").get("model").getAsString());
 
         openFromMenu();
         fill("鲁Q12345");
