@@ -41,9 +41,9 @@ public class SMSSDK {
         report(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, phone);
     }
 
-    /** Reports event 3, complete when the code is the last one sent to the phone. */
+    /** Reports event 3, complete when the code is the last one sent to the phone; an error otherwise, no code sent included. */
     public static void submitVerificationCode(String country, String phone, String code) {
-        if (code != null && code.equals(CODES.get(phone))) {
+        if (phone != null && code != null && code.equals(CODES.get(phone))) {
             report(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, phone);
         } else {
             report(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, new Throwable("验证码错误"));

@@ -154,6 +154,9 @@ public class GerenActivityTest extends AppTestBase {
         g.findViewById(R.id.genghuanshoujihao).performClick();
         ActivityController<GenghuansshoujihaoActivity> c = opened(g, GenghuansshoujihaoActivity.class);
         GenghuansshoujihaoActivity p = c.get();
+        ((TextView) p.findViewById(R.id.g_num)).setText("1234");
+        p.findViewById(R.id.done).performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         p.findViewById(R.id.g_check).performClick();
         assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
         assertEquals("验证码", text(p, R.id.g_check));
