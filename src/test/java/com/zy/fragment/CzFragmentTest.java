@@ -126,6 +126,7 @@ public class CzFragmentTest extends RideTestBase {
         JsonObject first = call("5");
         v(R.id.sijijiedan).performClick();
         waitUntil(() -> s(first, "state").equals("4"));
+        settle();
         assertEquals(View.GONE, v(R.id.sijijiedan).getVisibility());
         JsonObject second = call("6");
         second.addProperty("state", "2");
