@@ -123,9 +123,9 @@ public class MainActivityTest extends AppTestBase {
         signIn("13800000001");
         System.setProperty("amap.location", "35.1,118.34");
         MainActivity activity = start();
-        waitUntil(() -> "35.1".equals(server.find("users", "id", "1").get("lat").getAsString()));
+        waitUntil(() -> "1".equals(MainActivity.id));
+        assertEquals("35.1", server.find("users", "id", "1").get("lat").getAsString());
         assertEquals("118.34", server.find("users", "id", "1").get("lng").getAsString());
-        assertEquals("1", MainActivity.id);
         waitUntil(() -> text(activity, R.id.menu_name).equals("小明"));
     }
 }
