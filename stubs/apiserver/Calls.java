@@ -154,8 +154,14 @@ class Calls {
                 move(o, "4");
                 message = "订单已取消";
                 return new JsonPrimitive("");
-            case "infoOrderCar/passengerOrderparticulars":
-                return order(a, "id");
+            case "infoOrderCar/passengerOrderparticulars": {
+                o = order(a, "id");
+                u = db.row("users", "id", s(o, "driver_user_id"));
+                if (u == null) return o;
+                o = new JsonParser().parse(o.toString()).getAsJsonObject();
+                o.addProperty("mobile", s(u, "mobile"));
+                return o;
+            }
             case "infoOrderCar/getpeopleinfo":
                 return user(a, "user_id");
             case "infoOrderCar/myOrder":

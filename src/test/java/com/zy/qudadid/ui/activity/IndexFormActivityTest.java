@@ -90,10 +90,11 @@ public class IndexFormActivityTest extends AppTestBase {
     public void callsFromItsDialogAndMoreOpensServiceOrTheComplaintAboutTheDriver() {
         IndexFormActivity form = open("2");
         click(form.findViewById(R.id.if_phone));
+        assertEquals("电话：13900000004", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dc_phone)).getText().toString());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dc_yes));
         Intent call = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:13800000001", call.getDataString());
+        assertEquals("tel:13900000004", call.getDataString());
 
         click(form.findViewById(R.id.tvAction));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dg_dongtai));
