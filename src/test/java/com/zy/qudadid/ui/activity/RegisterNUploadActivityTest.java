@@ -38,12 +38,15 @@ public class RegisterNUploadActivityTest extends AppTestBase {
         return Robolectric.buildActivity(RegisterNUploadActivity.class, new Intent().putExtra("data", data)).setup().get();
     }
 
+    /** Picks the photo for this row and waits until the screen has shown its upload's answer. */
     private static void upload(Activity screen, int row) {
+        int shown = ShadowToast.shownToastCount();
         screen.findViewById(row).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
         ((GridView) selector.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         shadowOf(screen).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
     }
 
     private static String driver3(String field) {
