@@ -72,6 +72,8 @@ public class BianjixingchengAdapter extends BaseAdapter {
 		holder.xc_start.setText(list.get(position).departure);
 		holder.xc_end.setText(list.get(position).destination);
 		holder.xc_starttime.setText(list.get(position).yuyueche_departtime);
+		// A recycled row shows the check of the trip it now stands for.
+		holder.xc_check.setChecked("1".equals(list.get(position).s));
 		final ViewHolder clickHolder = holder;
 		holder.xc_check.setOnClickListener(new View.OnClickListener() {
 			@Override

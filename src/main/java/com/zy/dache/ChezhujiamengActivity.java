@@ -115,9 +115,10 @@ public class ChezhujiamengActivity extends BaseActivity {
      * Code "200" shows success. Any other code shows "此车已注册". Both outcomes close the form.
      */
     StringCallback chezhucallback = new StringCallback() {
-        // Network failures show nothing and the form stays open.
+        // Network failures say so and the form stays open.
         @Override
         public void onError(Request request, Exception e) {
+            Toast.makeText(ChezhujiamengActivity.this, "加盟失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -133,8 +134,9 @@ public class ChezhujiamengActivity extends BaseActivity {
                     finish();
                 }
             } catch (JSONException e) {
-                // An unparseable reply is only logged, and the form stays open.
+                // An unparseable reply says so too, and the form stays open.
                 e.printStackTrace();
+                Toast.makeText(ChezhujiamengActivity.this, "加盟失败", Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -40,6 +40,8 @@ public class DidianActivity extends BaseActivity implements TextWatcher, Adapter
 	private RecomandAdapter mRecomandAdapter;
 	private RouteTask mRouteTask;
 	ArrayList<Didian> didianArrayList = new ArrayList<Didian>();
+	/** The last search sent: only its result fills the list. */
+	private PoiSearch.Query query;
 	int i = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +135,7 @@ public class DidianActivity extends BaseActivity implements TextWatcher, Adapter
 			Toast.makeText(getApplicationContext(), "检查网络，Key等问题",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			PoiSearch.Query query = new PoiSearch.Query(address,"",city);
+			query = new PoiSearch.Query(address,"",city);
 			query.setPageSize(10);
 			query.setPageNum(1);
 			PoiSearch poiSearch = new PoiSearch(this, query);
@@ -174,7 +176,7 @@ public class DidianActivity extends BaseActivity implements TextWatcher, Adapter
 					Toast.LENGTH_SHORT).show();
 		} else {
 			didianArrayList.clear();
-			PoiSearch.Query query = new PoiSearch.Query(s.toString(), "", city);
+			query = new PoiSearch.Query(s.toString(), "", city);
 			query.setPageSize(10);
 			query.setPageNum(1);
 			
@@ -218,6 +220,16 @@ public class DidianActivity extends BaseActivity implements TextWatcher, Adapter
 	}
 	@Override
 	public void onPoiSearched(PoiResult poiResult, int i) {
+		if (i != 1000 || poiResult == null) {
+			Toast.makeText(getApplicationContext(), "检查网络，Key等问题",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
+		// An earlier search that answers late is dropped; the last one's result replaces the list.
+		if (!poiResult.getQuery().equals(query)) {
+			return;
+		}
+		didianArrayList.clear();
 		for (int index = 0; index < poiResult.getPois().size(); index++) {
 			Log.i("GGGG",
 					"onPoiSearched== title "

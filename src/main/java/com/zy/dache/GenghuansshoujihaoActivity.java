@@ -100,6 +100,8 @@ public class GenghuansshoujihaoActivity extends BaseActivity {
 	
 	public void sendMessageCode() {
 		g_check.setText(TIME_INIT + "秒");
+		// No second code and countdown until this one has run out.
+		g_check.setEnabled(false);
 		time = TIME_INIT;
 		handler.postDelayed(runnabletime, 1000);
 		SMSSDK.getVerificationCode("86",  phoneNumber);//发送短信
@@ -116,6 +118,7 @@ public class GenghuansshoujihaoActivity extends BaseActivity {
 				handler.postDelayed(this, 1000);
 			} else {
 				g_check.setText("验证码");
+				g_check.setEnabled(true);
 			}
 		}
 	};
@@ -163,6 +166,7 @@ public class GenghuansshoujihaoActivity extends BaseActivity {
 
 										} catch (JSONException e) {
 											e.printStackTrace();
+											Toast.makeText(getBaseContext(), "手机号更换失败", Toast.LENGTH_LONG).show();
 										}
 									}
 

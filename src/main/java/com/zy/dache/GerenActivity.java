@@ -265,8 +265,8 @@ public class GerenActivity extends BaseActivity{
 								AESCrypt aesCrypt = new AESCrypt();
 								hashMap.put("mob", new UserUtil(GerenActivity.this).getUser().mobile);
 								hashMap.put("channelid", "46874135764354687");
-								hashMap.put("lng", "34.1546543");
-								hashMap.put("lat", "112.164641");
+								hashMap.put("lng", "112.164641");
+								hashMap.put("lat", "34.1546543");
 								Util.replaceBlank(aesCrypt.encrypt(JsonUtils.toJson(hashMap)));
 								try {
 									// The map is turned into JSON, AES-encrypted and passed
@@ -278,6 +278,8 @@ public class GerenActivity extends BaseActivity{
 					                        .execute(new StringCallback() {
 					                            @Override
 					                            public void onError(Request request, Exception e) {
+					                            	Toast.makeText(getBaseContext(), "数据更新失败",
+					        									Toast.LENGTH_LONG).show();
 					                            }
 
 					                            @Override
@@ -330,6 +332,8 @@ public class GerenActivity extends BaseActivity{
     				}
     			});
     		}catch(Exception e){
+    			Toast.makeText(getBaseContext(), "头像上传失败",
+    					Toast.LENGTH_LONG).show();
     	  	}
 	    }
 	}
@@ -364,8 +368,7 @@ public class GerenActivity extends BaseActivity{
 	                                try {
 	                                	JSONObject jsonobject = new JSONObject(response);
 	                                	 // A reply that is not JSON or has no "code" throws
-	                                	 // JSONException, which is only printed; no toast is
-	                                	 // shown.
+	                                	 // JSONException, which says the change failed.
 	                                	 if(jsonobject.getString("code").equals("200")){
 		      	  		         				user.age = age;
 		      	  		         				// Removing and then putting replaces the whole
@@ -378,6 +381,8 @@ public class GerenActivity extends BaseActivity{
 	      	  		         				}
 	                                } catch (JSONException e) {
 	                                	e.printStackTrace();
+	                                	Toast.makeText(getBaseContext(), "用户信息修改失败",
+											Toast.LENGTH_LONG).show();
 									}
 	                            }
 	                        });
@@ -423,6 +428,8 @@ public class GerenActivity extends BaseActivity{
       	  		         				}
                                 } catch (JSONException e) {
                                 	e.printStackTrace();
+                                	Toast.makeText(getBaseContext(), "用户信息修改失败",
+										Toast.LENGTH_LONG).show();
 								}
                             }
                         });

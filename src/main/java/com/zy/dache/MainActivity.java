@@ -68,6 +68,13 @@ public class MainActivity extends BaseActivity {
 		tabs = new TextView[]{(TextView) findViewById(R.id.tab_cz), (TextView) findViewById(R.id.tab_wy),
 				(TextView) findViewById(R.id.tab_sfc)};
 		fragments = new Fragment[]{new CzFragment(this), new WyFragment(this), IndexSFragment.newInstance(this)};
+		// A restored screen gets its tabs back from the fragment manager: those are kept, not added twice.
+		for (int i = 0; i < fragments.length; i++) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			if (restored != null) {
+				fragments[i] = restored;
+			}
+		}
 		for (final TextView tab : tabs) {
 			tab.setOnClickListener(this);
 		}
@@ -76,7 +83,13 @@ public class MainActivity extends BaseActivity {
 		for (int entry : entries) {
 			findViewById(entry).setOnClickListener(this);
 		}
-		showTab(0);
+		showTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("showing"));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("showing", showing);
 	}
 
 	@Override
@@ -99,7 +112,7 @@ public class MainActivity extends BaseActivity {
 		if (fragments[index].isAdded()) {
 			ft.show(fragments[index]);
 		} else {
-			ft.add(R.id.main_content, fragments[index]);
+			ft.add(R.id.main_content, fragments[index], "tab" + index);
 		}
 		ft.commit();
 		showing = index;

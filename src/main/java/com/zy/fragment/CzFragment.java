@@ -1,6 +1,7 @@
 package com.zy.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -136,8 +137,12 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                     sijijiedan_j.setVisibility(View.GONE);
 
                     // Reset before posting the countdown so a new order counts down from TIME_INIT
-                    // rather than from where the last countdown stopped.
+                    // rather than from where the last countdown stopped, with no state seen yet
+                    // and no loop of an earlier order still running.
                     time = TIME_INIT;
+                    s = "";
+                    handler.removeCallbacks(runnabletime);
+                    handlerstate.removeCallbacks(runnablestate);
 
                     // The countdown ends the wait and cancels the order. The state poll finds out
                     // whether a driver took it. Both start only here, after dingdan is set,
@@ -208,6 +213,19 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
         this.mainActivity = mainActivity;
     }
 
+    /**
+     * The system makes the fragment again through this when it restores the screen; onAttach
+     * hands it its host.
+     */
+    public CzFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mainActivity = (MainActivity) context;
+    }
+
     private MainActivity mainActivity;
 
     @Nullable
@@ -254,7 +272,7 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
         mudidi.setOnClickListener(this);
         chufashijian.setOnClickListener(this);
 
-        // Registers for route results, which onRouteCalculate only logs.
+        // Registers for route results, which onRouteCalculate only logs, until onDestroy.
         RouteTask.getInstance(getContext()).addRouteCalculateListener(this);
 
         sijijiedan.setOnClickListener(new View.OnClickListener() {
@@ -299,6 +317,8 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
         super.onDestroy();
         mMapView.onDestroy();
         handler.removeCallbacks(runnabletime);
+        handlerstate.removeCallbacks(runnablestate);
+        RouteTask.getInstance(getContext()).removeRouteCalculateListener(this);
     }
 
     @Override
@@ -503,6 +523,11 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
     }
 
     private void hujiaocar() throws Exception {
+        // One order at a time: the one held is still waiting for a driver or under way.
+        if (dingdan != null) {
+            Toast.makeText(getContext(), "您有订单正在进行中", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // A checked reservation box needs a picked time; without one, nothing is sent. Exceptions
         // thrown while building or encrypting the request propagate to onClick, which shows the
         // failure toast.
@@ -699,6 +724,7 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onError(Request request, Exception e) {
+                                            jiage_ll.setVisibility(View.GONE);
                                         }
 
                                         @Override
@@ -706,8 +732,8 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                                             try {
                                                 JSONObject jsonObject = new JSONObject(response);
                                                 // The price row shows only when the fee request
-                                                // returns code 200. Other codes and unparsable
-                                                // replies hide it.
+                                                // returns code 200. Other codes, unparsable
+                                                // replies and failed requests hide it.
                                                 if (jsonObject.getString("code").equals("200")) {
                                                     String m = jsonObject.getString("datas");
                                                     jiage_ll.setVisibility(View.VISIBLE);
@@ -818,8 +844,8 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
 
     /**
      * Polls the order state every 5 seconds. It reposts itself even while dingdan is null, so only
-     * removeCallbacks on handlerstate stops it. Those calls happen on a successful cancel and on
-     * states 3, 4 and 5.
+     * removeCallbacks on handlerstate stops it. Those calls happen on a successful cancel, on
+     * states 3, 4 and 5, on a new order and in onDestroy.
      */
     Runnable runnablestate = new Runnable() {
         @Override
@@ -835,7 +861,7 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
 
 
     /**
-     * Starts empty, so the first poll reacts to any of the handled states.
+     * Starts empty for each order, so its first poll reacts to any of the handled states.
      */
     private String s = "";
 

@@ -1,6 +1,7 @@
 package com.zy.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -127,6 +128,19 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
         this.mainActivity = mainActivity;
     }
 
+    /**
+     * The system makes the fragment again through this when it restores the screen; onAttach
+     * hands it its host.
+     */
+    public WyFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mainActivity = (MainActivity) context;
+    }
+
 
     @Nullable
     @Override
@@ -165,7 +179,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
         hujiaocar.setOnClickListener(this);
         mudidi.setOnClickListener(this);
         chufashijian.setOnClickListener(this);
-        // Registers for route cost results. onRouteCalculate only logs them.
+        // Registers for route cost results until onDestroy. onRouteCalculate only logs them.
         RouteTask.getInstance(getContext()).addRouteCalculateListener(this);
 
         sijijiedan.setOnClickListener(new View.OnClickListener() {
@@ -222,6 +236,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
         // gone.
         handler.removeCallbacks(runnabletime);
         handlerstate.removeCallbacks(runnablestate);
+        RouteTask.getInstance(getContext()).removeRouteCalculateListener(this);
     }
 
     @Override
@@ -429,6 +444,11 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
     private static final int TIME_INIT = 60;
 
     private void hujiaocar() throws Exception {
+        // One order at a time: the one held is still waiting for a driver or under way.
+        if (dingdan != null) {
+            Toast.makeText(getContext(), "您有订单正在进行中", 0).show();
+            return;
+        }
         // A reservation cannot be sent without a picked time. date stays "" until the picker
         // fires.
         if (xianzaiyyuecheck.isChecked() && date.equals("")) {
@@ -491,8 +511,12 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                     sijijiedan_j.setVisibility(View.GONE);
 
                     // Restarts the countdown at 60 before starting both loops: the 1 s countdown
-                    // and the 5 s status poll.
+                    // and the 5 s status poll. A new order has no state seen yet, and the loops
+                    // of an earlier order are stopped first.
                     time = TIME_INIT;
+                    s = "";
+                    handler.removeCallbacks(runnabletime);
+                    handlerstate.removeCallbacks(runnablestate);
                     handler.postDelayed(runnabletime, 1000);
                     handlerstate.postDelayed(runnablestate, 5000);
 
@@ -534,8 +558,8 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                 dingdanState();
             }
             // Reposts itself every 5 seconds even while dingdan is null. The loop ends only
-            // through removeCallbacks on a successful cancel, on states 3, 4 or 5, or in
-            // onDestroy.
+            // through removeCallbacks on a successful cancel, on states 3, 4 or 5, on a new
+            // order, or in onDestroy.
             handlerstate.postDelayed(this, 5000);
         }
     };
@@ -681,8 +705,8 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
     }
 
     /**
-     * Last order state acted on. Repeated polls that report the same state do nothing, so each
-     * transition toasts, navigates or fetches driver details once.
+     * Last state acted on of the order held, "" for a new order. Repeated polls that report the
+     * same state do nothing, so each transition toasts, navigates or fetches driver details once.
      */
     private String s = "";
 

@@ -75,6 +75,10 @@ public class RouteTask implements RouteSearch.OnRouteSearchListener {
         }
     }
 
+    public void removeRouteCalculateListener(OnRouteCalculateListener listener) {
+        mListeners.remove(listener);
+    }
+
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int resultCode) {
         if (resultCode == 1000 && driveRouteResult != null && driveRouteResult.getPaths() != null

@@ -76,6 +76,8 @@ public class DidianActivityTest extends RideTestBase {
         assertEquals(CityPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("picked_city", "济南市"));
         assertEquals("济南市", ((TextView) screen.findViewById(R.id.city_adds)).getText().toString());
+        // typed on before the first search answers: only the last search fills the list
+        ((EditText) screen.findViewById(R.id.didian)).setText("济");
         ((EditText) screen.findViewById(R.id.didian)).setText("广场");
         waitUntil(() -> names(list).equals(Arrays.asList("泉城广场")));
     }

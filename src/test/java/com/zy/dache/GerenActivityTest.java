@@ -164,10 +164,12 @@ public class GerenActivityTest extends AppTestBase {
         ((TextView) p.findViewById(R.id.g_phone)).setText("13700000007");
         p.findViewById(R.id.g_check).performClick();
         assertEquals("60秒", text(p, R.id.g_check));
+        assertFalse(p.findViewById(R.id.g_check).isEnabled());
         advance(1);
         assertEquals("59秒", text(p, R.id.g_check));
         advance(60);
         assertEquals("验证码", text(p, R.id.g_check));
+        assertTrue(p.findViewById(R.id.g_check).isEnabled());
 
         TextView code = (TextView) p.findViewById(R.id.g_num);
         code.setText(SMSSDK.lastCode("13700000007") + "0");

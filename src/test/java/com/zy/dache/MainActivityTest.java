@@ -56,6 +56,23 @@ public class MainActivityTest extends AppTestBase {
         waitUntil(() -> text(activity, R.id.main_city).equals("定位失败"));
     }
 
+    @Test
+    public void recreatedScreenKeepsItsShowingTabAndLocatesAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_wy).performClick();
+        waitUntil(() -> visible(controller.get()) instanceof WyFragment);
+        System.setProperty("amap.location", "36.6614,117.0213");
+        controller.recreate();
+        MainActivity again = controller.get();
+        waitUntil(() -> text(again, R.id.main_city).equals("济南市"));
+        int shown = 0;
+        for (android.support.v4.app.Fragment f : again.getSupportFragmentManager().getFragments()) {
+            shown += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertTrue(visible(again) instanceof WyFragment);
+    }
+
     private static Object visible(MainActivity activity) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {

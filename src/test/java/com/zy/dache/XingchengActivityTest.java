@@ -1,13 +1,16 @@
 package com.zy.dache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +73,12 @@ public class XingchengActivityTest extends AppTestBase {
         Map<String, View> rows = rows(list, 3);
         edit.findViewById(R.id.shanchu).performClick();
         assertEquals("请选择要删除的行程", ShadowToast.getTextOfLatestToast());
+        // a row view bound to another trip shows that trip's check, and its own again when bound back
+        CheckBox box = list.getAdapter().getView(0, null, list).findViewById(R.id.xc_check);
+        box.performClick();
+        assertFalse(((CheckBox) list.getAdapter().getView(1, (View) box.getParent(), list).findViewById(R.id.xc_check)).isChecked());
+        assertTrue(((CheckBox) list.getAdapter().getView(0, (View) box.getParent(), list).findViewById(R.id.xc_check)).isChecked());
+        box.performClick();
 
         rows.get("临沂启阳机场").findViewById(R.id.xc_check).performClick();
         rows.get("临沂市河东区九曲街道").findViewById(R.id.xc_check).performClick();

@@ -169,4 +169,16 @@ public class CzFragmentTest extends RideTestBase {
         assertNotEquals("订单已完成", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
+
+    @Test
+    public void aClosedScreenStopsFollowingItsOrder() {
+        toStation();
+        JsonObject order = call("5");
+        mainController.pause().stop().destroy();
+        mainController = null;
+        order.addProperty("state", "4");
+        advance(10);
+        settle();
+        assertNotEquals("订单已被取消", ShadowToast.getTextOfLatestToast());
+    }
 }

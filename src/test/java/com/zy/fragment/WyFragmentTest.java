@@ -1,6 +1,7 @@
 package com.zy.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -43,5 +44,30 @@ public class WyFragmentTest extends RideTestBase {
         advance(5);
         waitUntil(() -> v(R.id.sijijiedan_j).getVisibility() == View.GONE);
         assertEquals("订单已被取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oneOrderAtATimeEachFollowedFromItsStart() {
+        signIn("13800000001");
+        MainActivity.quna = "临沂站";
+        MainActivity.qunalat = "35.0852";
+        MainActivity.qunalng = "118.3632";
+        startMain(true);
+        v(R.id.hujiaocar).performClick();
+        waitUntil(() -> server.find("orders", "id", "5") != null && v(R.id.sijijiedan).getVisibility() == View.VISIBLE);
+        v(R.id.hujiaocar).performClick();
+        assertEquals("您有订单正在进行中", ShadowToast.getTextOfLatestToast());
+        server.find("orders", "id", "5").addProperty("state", "4");
+        advance(5);
+        waitUntil(() -> "订单已被取消".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertNull(server.find("orders", "id", "6"));
+        v(R.id.hujiaocar).performClick();
+        waitUntil(() -> server.find("orders", "id", "6") != null && v(R.id.sijijiedan).getVisibility() == View.VISIBLE);
+        advance(1);
+        assertEquals("正在通知司机接单...(59秒)", text(R.id.cz_msg));
+        server.find("orders", "id", "6").addProperty("state", "4");
+        advance(5);
+        waitUntil(() -> v(R.id.sijijiedan).getVisibility() == View.GONE);
     }
 }

@@ -19,7 +19,7 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         PlaceList.post(() -> {
-            if (listener != null) listener.onPoiSearched(new PoiResult(search(query)), 1000);
+            if (listener != null) listener.onPoiSearched(new PoiResult(search(query), query), 1000);
         });
     }
 
