@@ -73,6 +73,17 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(visible(again) instanceof WyFragment);
     }
 
+    @Test
+    public void hitchTabClosedBeforeItsFixTakesNone() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.lat = "";
+        controller.get().findViewById(R.id.tab_sfc).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        advance(1);
+        assertEquals("", MainActivity.lat);
+    }
+
     private static Object visible(MainActivity activity) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {

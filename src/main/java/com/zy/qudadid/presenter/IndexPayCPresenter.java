@@ -48,7 +48,7 @@ public class IndexPayCPresenter extends BasePresenterImp<IndexPayCView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.error();
+                        view.errorc();
                     }
 
                     @Override

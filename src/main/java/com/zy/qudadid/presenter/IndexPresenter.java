@@ -47,6 +47,7 @@ public class IndexPresenter extends RefreshAndLoadMorePresenter<IndexView>{
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                view.error();
                             }
                         } else {
                             view.error();

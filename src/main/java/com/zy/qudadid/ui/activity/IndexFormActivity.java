@@ -99,9 +99,11 @@ public class IndexFormActivity extends ToolBarActivity<IndexFormPresenter> imple
         dc_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // phone keeps its initial value until success() sets it from travel.mobile.
-                // ACTION_CALL dials directly instead of opening the dialer.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+                // phone stays empty, and nothing is dialled, until success() sets it from
+                // travel.mobile. ACTION_CALL dials directly instead of opening the dialer.
+                if (!StringUtil.isEmpty(phone)) {
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+                }
                 dc_dialog.dismiss();
             }
         });
@@ -200,7 +202,7 @@ public class IndexFormActivity extends ToolBarActivity<IndexFormPresenter> imple
 
     }
 
-    private String phone = "18888888888";
+    private String phone = "";
     String did = "";
     private Dialog dialog;
 

@@ -90,7 +90,7 @@ public class IndexSFragment extends BaseFragment<IndexSPresenter> implements Ind
     /**
      * Starts location during setup. The listener stops the client after the first fix with error
      * code 0, so the 10000 ms interval only paces retries until then. A failed fix leaves the
-     * coordinates unchanged and location keeps running.
+     * coordinates unchanged and location keeps running, until onDestroyView ends the client.
      */
     @Override
     protected void initThings(View rootView) {
@@ -129,6 +129,13 @@ public class IndexSFragment extends BaseFragment<IndexSPresenter> implements Ind
         mlocationClient.setLocationOption(mLocationOption);
         //启动定位
         mlocationClient.startLocation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
     }
 
     /**
