@@ -28,15 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CzFragmentTest extends RideTestBase {
 
-    /** Signed in as user 1, located at the default place, going to 临沂站. */
-    private void toStation() {
-        signIn("13800000001");
-        MainActivity.quna = "临沂站";
-        MainActivity.qunalat = "35.0852";
-        MainActivity.qunalng = "118.3632";
-        startMain(false);
-    }
-
     private JsonObject call(String id) {
         v(R.id.hujiaocar).performClick();
         waitUntil(() -> server.find("orders", "id", id) != null && v(R.id.sijijiedan).getVisibility() == View.VISIBLE);
@@ -80,7 +71,7 @@ public class CzFragmentTest extends RideTestBase {
 
     @Test
     public void aReservationNeedsAPickedTime() {
-        toStation();
+        toStation(false);
         v(R.id.xianzaiyyuecheck).performClick();
         assertEquals(View.VISIBLE, v(R.id.chufashijian).getVisibility());
         v(R.id.hujiaocar).performClick();
@@ -99,7 +90,7 @@ public class CzFragmentTest extends RideTestBase {
 
     @Test
     public void callsATaxiAndCancelsItAfterSixtySeconds() {
-        toStation();
+        toStation(false);
         JsonObject order = call("5");
         assertEquals("2", s(order, "car_type"));
         assertEquals("13800000001", s(order, "mobile"));
@@ -122,7 +113,7 @@ public class CzFragmentTest extends RideTestBase {
 
     @Test
     public void aTapOnTheWaitingPanelCancelsUnlessTheServerRefuses() {
-        toStation();
+        toStation(false);
         JsonObject first = call("5");
         v(R.id.sijijiedan).performClick();
         waitUntil(() -> s(first, "state").equals("4"));
@@ -137,7 +128,7 @@ public class CzFragmentTest extends RideTestBase {
 
     @Test
     public void followsTheOrderOncePerChangeUntilItAwaitsPayment() {
-        toStation();
+        toStation(false);
         JsonObject order = call("5");
         order.addProperty("state", "1");
         order.addProperty("driver_user_id", "3");
@@ -172,7 +163,7 @@ public class CzFragmentTest extends RideTestBase {
 
     @Test
     public void aClosedScreenStopsFollowingItsOrder() {
-        toStation();
+        toStation(false);
         JsonObject order = call("5");
         mainController.pause().stop().destroy();
         mainController = null;

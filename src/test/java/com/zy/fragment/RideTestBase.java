@@ -47,6 +47,15 @@ public abstract class RideTestBase extends AppTestBase {
         waitUntil(() -> tab() != null && text(R.id.chufadian).length() > 0);
     }
 
+    /** Signed in as user 1, located at the default place, going to 临沂站, on the taxi or the express tab. */
+    protected void toStation(boolean express) {
+        signIn("13800000001");
+        MainActivity.quna = "临沂站";
+        MainActivity.qunalat = "35.0852";
+        MainActivity.qunalng = "118.3632";
+        startMain(express);
+    }
+
     protected Fragment tab() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView() != null) {

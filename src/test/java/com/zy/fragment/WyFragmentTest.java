@@ -48,11 +48,7 @@ public class WyFragmentTest extends RideTestBase {
 
     @Test
     public void oneOrderAtATimeEachFollowedFromItsStart() {
-        signIn("13800000001");
-        MainActivity.quna = "临沂站";
-        MainActivity.qunalat = "35.0852";
-        MainActivity.qunalng = "118.3632";
-        startMain(true);
+        toStation(true);
         v(R.id.hujiaocar).performClick();
         waitUntil(() -> server.find("orders", "id", "5") != null && v(R.id.sijijiedan).getVisibility() == View.VISIBLE);
         v(R.id.hujiaocar).performClick();
