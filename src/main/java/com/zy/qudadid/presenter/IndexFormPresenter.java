@@ -50,7 +50,7 @@ public class IndexFormPresenter extends BasePresenterImp<IndexFormView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.error();
+                        view.errorstate();
                     }
 
                     @Override

@@ -50,7 +50,7 @@ public class IndexOrderPresenter extends BasePresenterImp<IndexOrderView>{
 
                     @Override
                     public void onError(Throwable e) {
-                        view.error();
+                        view.errorstate();
                     }
 
                     @Override

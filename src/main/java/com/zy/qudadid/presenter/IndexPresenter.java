@@ -44,6 +44,8 @@ public class IndexPresenter extends RefreshAndLoadMorePresenter<IndexView>{
                                     Gson gson=new Gson();
                                     ArrayList<Bill> list=gson.fromJson(jsonObject.getString("datas"),new TypeToken<ArrayList<Bill>>() {}.getType());
                                     view.success(list);
+                                } else {
+                                    view.error();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -52,7 +52,7 @@ public class RegisterCUploadPresenter extends BasePresenterImp<RegisterCUploadVi
                 }
             });
         }catch (Exception ex){
-
+            view.error();
         }
     }
 
@@ -89,7 +89,7 @@ public class RegisterCUploadPresenter extends BasePresenterImp<RegisterCUploadVi
                 }
             });
         }catch (Exception ex){
-
+            view.errorUpload();
         }
     }
 

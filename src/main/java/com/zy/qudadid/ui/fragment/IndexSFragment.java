@@ -1,5 +1,6 @@
 package com.zy.qudadid.ui.fragment;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,8 +66,8 @@ public class IndexSFragment extends BaseFragment<IndexSPresenter> implements Ind
     private AMapLocationClient mlocationClient;
     public AMapLocationClientOption mLocationOption = null;
     /**
-     * Static and set only in newInstance. The location callback dereferences it, so the fragment
-     * must be created through newInstance.
+     * Static, set in newInstance and again in onAttach, so the location callback reaches the
+     * activity that holds the fragment now, also after the screen is made again.
      */
     static MainActivity mainActivit;
 
@@ -80,6 +81,12 @@ public class IndexSFragment extends BaseFragment<IndexSPresenter> implements Ind
     public static IndexSFragment newInstance(MainActivity mainActivity) {
         mainActivit = mainActivity;
         return new IndexSFragment();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mainActivit = (MainActivity) context;
     }
 
     @Override
