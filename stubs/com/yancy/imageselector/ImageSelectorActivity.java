@@ -30,7 +30,7 @@ public class ImageSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         config = (ImageConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
-        if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(config.steepToolBarColor);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) getWindow().setStatusBarColor(config.steepToolBarColor);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
 
         LinearLayout bar = new LinearLayout(this);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -184,7 +185,7 @@ public class ChezhujiamengActivity extends BaseActivity {
         });
         // The no-title feature must be requested before any content is set. That is why the layout
         // is attached only after show.
-        cardDLG.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cardDLG.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cardDLG.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         cardDLG.show();
@@ -201,7 +202,7 @@ public class ChezhujiamengActivity extends BaseActivity {
                 cardDLG.dismiss();
             }
         });
-        cardDLG.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cardDLG.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cardDLG.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         cardDLG.show();
@@ -218,7 +219,7 @@ public class ChezhujiamengActivity extends BaseActivity {
                 cardDLG.dismiss();
             }
         });
-        cardDLG.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cardDLG.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cardDLG.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         cardDLG.show();

@@ -98,14 +98,13 @@ public class DengluActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// -1: done; event 2: code sent, event 3: code checked
-			if (msg.arg2 == -1) {
-				if (msg.arg1 == 3) {
+			if (msg.arg2 == SMSSDK.RESULT_COMPLETE) {
+				if (msg.arg1 == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 					denglu(d_phone.getText().toString().trim());
 				} else {
 					Toast.makeText(getApplicationContext(), "验证码已发送", Toast.LENGTH_SHORT).show();
 				}
-			} else if (msg.arg1 == 2) {
+			} else if (msg.arg1 == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 				Toast.makeText(getApplicationContext(), "验证过于频繁，请稍后再试", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_LONG).show();

@@ -130,9 +130,8 @@ public class GenghuansshoujihaoActivity extends BaseActivity {
 			int event = msg.arg1;
 			int result = msg.arg2;
 			Object data = msg.obj;
-			// -1: operation completed; event 3: verification code submitted
-			if (result == -1) {
-				if (event == 3) {
+			if (result == SMSSDK.RESULT_COMPLETE) {
+				if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 					try {
 						Toast.makeText(getApplicationContext(), "验证码验证通过",
 								Toast.LENGTH_SHORT).show();
@@ -182,7 +181,7 @@ public class GenghuansshoujihaoActivity extends BaseActivity {
 				}
 			} else {
 				try {
-					if (event == 2) {
+					if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 						Toast.makeText(getBaseContext(), "验证过于频繁，请稍后再试", Toast.LENGTH_LONG).show();
 					} else {
 						Toast.makeText(getBaseContext(), "验证码错误", Toast.LENGTH_LONG).show();

@@ -235,7 +235,7 @@ public class GerenActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 返回图片选择器
-	    if(requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+	    if(requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
 	        // 图片选择器返回的数据结果
 	        List<String> pathList = data.getStringArrayListExtra("select_result");
 	        BitmapFactory.decodeFile(pathList.get(0));

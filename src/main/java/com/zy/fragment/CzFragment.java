@@ -752,12 +752,11 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                         }
 
                     } else {
-                        // 1 is the value of Toast.LENGTH_LONG.
-                        Toast.makeText(getContext(), "没有查出对应的路径", 1).show();
+                        Toast.makeText(getContext(), "没有查出对应的路径", Toast.LENGTH_LONG).show();
                         jiage_ll.setVisibility(View.GONE);
                     }
                 } else {
-                    Toast.makeText(getContext(), "其他未知错误", 1).show();
+                    Toast.makeText(getContext(), "其他未知错误", Toast.LENGTH_LONG).show();
                     jiage_ll.setVisibility(View.GONE);
                 }
 
@@ -796,7 +795,7 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
-                            Toast.makeText(getContext(), "订单取消失败", 1).show();
+                            Toast.makeText(getContext(), "订单取消失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -882,7 +881,7 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
-                            Toast.makeText(getContext(), "订单状态获取失败", 1).show();
+                            Toast.makeText(getContext(), "订单状态获取失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -921,7 +920,7 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                                                     .execute(new StringCallback() {
                                                         @Override
                                                         public void onError(Request request, Exception e) {
-                                                            Toast.makeText(getContext(), "", 1).show();
+                                                            Toast.makeText(getContext(), "", Toast.LENGTH_LONG).show();
                                                         }
 
                                                         @Override

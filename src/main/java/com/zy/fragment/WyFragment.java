@@ -433,8 +433,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                     hujiaocar();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG throughout this class.
-                    Toast.makeText(getContext(), "叫车失败", 0).show();
+                    Toast.makeText(getContext(), "叫车失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -446,13 +445,13 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
     private void hujiaocar() throws Exception {
         // One order at a time: the one held is still waiting for a driver or under way.
         if (dingdan != null) {
-            Toast.makeText(getContext(), "您有订单正在进行中", 0).show();
+            Toast.makeText(getContext(), "您有订单正在进行中", Toast.LENGTH_SHORT).show();
             return;
         }
         // A reservation cannot be sent without a picked time. date stays "" until the picker
         // fires.
         if (xianzaiyyuecheck.isChecked() && date.equals("")) {
-            Toast.makeText(getContext(), "请选择预约时间", 0).show();
+            Toast.makeText(getContext(), "请选择预约时间", Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String, String> item = new HashMap<String, String>();
@@ -491,7 +490,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
 
         @Override
         public void onError(Request request, Exception e) {
-            Toast.makeText(getContext(), "叫车失败", 1).show();
+            Toast.makeText(getContext(), "叫车失败", Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -503,7 +502,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                 // The server's code is compared as a string. Any other code, such as a number 200
                 // parsed differently, falls to the message branch.
                 if (jsonObject.getString("code").equals("200")) {
-                    Toast.makeText(getContext(), jsonObject.getString("message"), 1).show();
+                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                     // The returned order is kept for status polling and cancellation. Its id is
                     // the only field used here.
                     dingdan = new Gson().fromJson(jsonObject.getString("datas"), Dingdan.class);
@@ -522,7 +521,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
 
 
                 } else {
-                    Toast.makeText(getContext(), jsonObject.getString("message"), 1).show();
+                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -643,10 +642,10 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                         drivingRouteOverlay.addToMap();
                         drivingRouteOverlay.zoomToSpan();
                     } else {
-                        Toast.makeText(getContext(), "没有查出对应的路径", 1).show();
+                        Toast.makeText(getContext(), "没有查出对应的路径", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(getContext(), "其他未知错误", 1).show();
+                    Toast.makeText(getContext(), "其他未知错误", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -674,7 +673,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
-                    Toast.makeText(getContext(), "订单取消失败", 1).show();
+                    Toast.makeText(getContext(), "订单取消失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -684,14 +683,14 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                     try {
                         jsonObject = new JSONObject(response);
                         if (jsonObject.getString("code").equals("200")) {
-                            Toast.makeText(getContext(), jsonObject.getString("message"), 0).show();
+                            Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             // Once the server confirms the cancel, polling stops and no order is
                             // held.
                             dingdan = null;
                             handler.removeCallbacks(runnabletime);
                             handlerstate.removeCallbacks(runnablestate);
                         } else {
-                            Toast.makeText(getContext(), jsonObject.getString("message"), 0).show();
+                            Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -724,7 +723,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
-                    Toast.makeText(getContext(), "订单状态获取失败", 1).show();
+                    Toast.makeText(getContext(), "订单状态获取失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -742,7 +741,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                                 if (!s.equals("1")) {
                                     sijijiedan_j.setVisibility(View.VISIBLE);
                                     sijijiedan.setVisibility(View.GONE);
-                                    Toast.makeText(getContext(), "已被接单", 0).show();
+                                    Toast.makeText(getContext(), "已被接单", Toast.LENGTH_SHORT).show();
                                     handler.removeCallbacks(runnabletime);
                                     try {
                                         Map<String, String> item = new HashMap<String, String>();
@@ -758,7 +757,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                                                 .build().execute(new StringCallback() {
                                             @Override
                                             public void onError(Request request, Exception e) {
-                                                Toast.makeText(getContext(), "", 1).show();
+                                                Toast.makeText(getContext(), "", Toast.LENGTH_LONG).show();
 
                                             }
 
@@ -783,7 +782,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                                                         });
 
                                                     } else {
-                                                        Toast.makeText(getContext(), jsonObject.getString("message"), 0).show();
+                                                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
@@ -804,7 +803,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                                     sijijiedan_j.setVisibility(View.GONE);
                                     sijijiedan.setVisibility(View.GONE);
                                     s = "3";
-                                    Toast.makeText(getContext(), "订单已完成", 0).show();
+                                    Toast.makeText(getContext(), "订单已完成", Toast.LENGTH_SHORT).show();
                                     dingdan = null;
                                     handlerstate.removeCallbacks(runnablestate);
                                 }
@@ -815,7 +814,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                                     sijijiedan_j.setVisibility(View.GONE);
                                     sijijiedan.setVisibility(View.GONE);
                                     s = "4";
-                                    Toast.makeText(getContext(), "订单已被取消", 0).show();
+                                    Toast.makeText(getContext(), "订单已被取消", Toast.LENGTH_SHORT).show();
                                     dingdan = null;
                                     handlerstate.removeCallbacks(runnablestate);
                                 }
@@ -826,7 +825,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                                     sijijiedan.setVisibility(View.GONE);
                                     s = "5";
                                     Bundle bundle = new Bundle();
-                                    Toast.makeText(getContext(), "订单需要支付", 0).show();
+                                    Toast.makeText(getContext(), "订单需要支付", Toast.LENGTH_SHORT).show();
                                     // The order is cleared before navigating, but the bundle
                                     // carries temp, the freshly parsed copy, so the payment screen
                                     // still gets the full record.

@@ -1,6 +1,7 @@
 package com.zy.qudadid.presenter;
 
 import com.zy.qudadid.model.Res;
+import com.zy.qudadid.network.Const;
 import com.zy.qudadid.network.Net;
 import com.zy.qudadid.presenter.base.BasePresenterImp;
 import com.zy.qudadid.ui.view.IndexPayCView;
@@ -27,7 +28,7 @@ public class IndexPayCPresenter extends BasePresenterImp<IndexPayCView> {
 
                     @Override
                     public void onNext(Res res) {
-                        if(res.code==200){
+                        if(res.code==Const.OK){
                             view.success();
                         }else{
                             view.error();
@@ -53,7 +54,7 @@ public class IndexPayCPresenter extends BasePresenterImp<IndexPayCView> {
 
                     @Override
                     public void onNext(Res res) {
-                        if(res.code==200){
+                        if(res.code==Const.OK){
                             view.successc();
                         }else{
                             view.errorc();

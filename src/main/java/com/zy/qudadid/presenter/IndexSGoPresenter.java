@@ -1,6 +1,7 @@
 package com.zy.qudadid.presenter;
 
 import com.zy.qudadid.model.Res;
+import com.zy.qudadid.network.Const;
 import com.zy.qudadid.network.Net;
 import com.zy.qudadid.presenter.base.BasePresenterImp;
 import com.zy.qudadid.ui.view.IndexSGoView;
@@ -32,7 +33,7 @@ public class IndexSGoPresenter extends BasePresenterImp<IndexSGoView> {
 
                               @Override
                               public void onNext(Res res) {
-                                  if(res.code==200)
+                                  if(res.code==Const.OK)
                                   view.success();
                                   else
                                   view.error();
@@ -58,7 +59,7 @@ public class IndexSGoPresenter extends BasePresenterImp<IndexSGoView> {
 
                     @Override
                     public void onNext(Res res) {
-                        if(res.code==200){
+                        if(res.code==Const.OK){
                             view.successmile(res.datas.toString());
                         }else{
                             view.errormile();

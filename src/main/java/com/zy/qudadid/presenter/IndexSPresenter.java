@@ -2,6 +2,7 @@ package com.zy.qudadid.presenter;
 
 import com.zy.qudadid.model.Res;
 import com.zy.qudadid.model.Stroke;
+import com.zy.qudadid.network.Const;
 import com.zy.qudadid.network.Net;
 import com.zy.qudadid.presenter.base.BasePresenterImp;
 import com.zy.qudadid.ui.view.IndexSView;
@@ -52,7 +53,7 @@ public class IndexSPresenter extends BasePresenterImp<IndexSView>{
 
                     @Override
                     public void onNext(Res<ArrayList<Stroke>> res) {
-                        if(res.code==200){
+                        if(res.code==Const.OK){
                             view.success(res.datas);
                         }
                     }
@@ -79,7 +80,7 @@ public class IndexSPresenter extends BasePresenterImp<IndexSView>{
 
                     @Override
                     public void onNext(Res<ArrayList<Stroke>> res) {
-                        if(res.code==200){
+                        if(res.code==Const.OK){
                             view.successCommon(res.datas);
                         }
                     }

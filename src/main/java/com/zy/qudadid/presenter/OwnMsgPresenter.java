@@ -2,6 +2,7 @@ package com.zy.qudadid.presenter;
 
 import com.zy.qudadid.model.Message;
 import com.zy.qudadid.model.Res;
+import com.zy.qudadid.network.Const;
 import com.zy.qudadid.network.Net;
 import com.zy.qudadid.presenter.base.RefreshAndLoadMorePresenter;
 import com.zy.qudadid.ui.view.OwnMsgView;
@@ -33,7 +34,7 @@ public class OwnMsgPresenter extends RefreshAndLoadMorePresenter<OwnMsgView> {
 
                     @Override
                     public void onNext(Res<ArrayList<Message>> res) {
-                        if(res.code==200)
+                        if(res.code==Const.OK)
                             view.success(res.datas);
                         else
                             view.error();

@@ -2,6 +2,7 @@ package com.zy.qudadid.presenter;
 
 import com.zy.bean.Users;
 import com.zy.qudadid.model.Res;
+import com.zy.qudadid.network.Const;
 import com.zy.qudadid.network.Net;
 import com.zy.qudadid.presenter.base.BasePresenterImp;
 import com.zy.qudadid.ui.view.OwnYijianView;
@@ -29,7 +30,7 @@ public class OwnYijianPresenter extends BasePresenterImp<OwnYijianView> {
 
                     @Override
                     public void onNext(Res<Users> people) {
-                        if(people.code==200){
+                        if(people.code==Const.OK){
                             view.success(people.datas);
                         }else{
                             view.error();
@@ -55,7 +56,7 @@ public class OwnYijianPresenter extends BasePresenterImp<OwnYijianView> {
 
                     @Override
                     public void onNext(Res res) {
-                        if(res.code==200){
+                        if(res.code==Const.OK){
                             view.successc();
                         }else{
                             view.errorc();

@@ -109,7 +109,7 @@ public class RegisterCUploadPresenter extends BasePresenterImp<RegisterCUploadVi
 
                     @Override
                     public void onNext(Res res) {
-                        if(res.code==200){
+                        if(res.code==Const.OK){
                             view.successreg();
                         }else {
                             view.errorreg();

@@ -89,7 +89,7 @@ public class RegisterNUploadActivity extends ToolBarActivity<RegisterCUploadPres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             String path = data.getStringArrayListExtra("select_result").get(0);
             if (picking == 0) {
                 presenter.DriverImage(mobile, path);
