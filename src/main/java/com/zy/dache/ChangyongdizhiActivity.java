@@ -155,7 +155,6 @@ public class ChangyongdizhiActivity extends BaseActivity {
             paramsss.put("home_addr_lng", haddslng);
             paramsss.put("home_addr_lat", haddslat);
             String json = JsonUtils.toJson(paramsss);
-            Util.replaceBlank(aesCrypt.encrypt(json));
 
             OkHttpUtils.post().url(CarAppConts.base_url + "c=user&a=editpeopleinfo").addParams("args", Util.replaceBlank(aesCrypt.encrypt(json))).build().execute(new StringCallback() {
                 @Override
@@ -210,7 +209,6 @@ public class ChangyongdizhiActivity extends BaseActivity {
             paramsss.put("com_addr_lng", caddslng);
             paramsss.put("com_addr_lat", caddslat);
             String json = JsonUtils.toJson(paramsss);
-            Util.replaceBlank(aesCrypt.encrypt(json));
 
             OkHttpUtils.post().url(CarAppConts.base_url + "c=user&a=editpeopleinfo").addParams("args", Util.replaceBlank(aesCrypt.encrypt(json))).build().execute(new StringCallback() {
                 @Override

@@ -141,7 +141,6 @@ public class GenghuansshoujihaoActivity extends BaseActivity {
 						map.put("uid", new UserUtil(getBaseContext()).getUserId());
 						map.put("user_or_dri", "1");
 						String json = JsonUtils.toJson(map);
-						Util.replaceBlank(aesCrypt.encrypt(json));
 						OkHttpUtils
 								.post()
 								.url(CarAppConts.base_url + "c=user&a=changemobile")

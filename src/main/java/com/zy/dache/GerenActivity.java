@@ -1,7 +1,6 @@
 package com.zy.dache;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -198,7 +197,6 @@ public class GerenActivity extends BaseActivity{
             public void onOptionPicked(String option) {
                 Toast.makeText(getBaseContext(), option, Toast.LENGTH_LONG).show();
                 g_usersex.setText(option);
-                new UserUtil(getBaseContext()).getUser();
                 //保密
                 if (option.equals("保密")) {
                 	option = option.substring(1,option.length());
@@ -221,7 +219,6 @@ public class GerenActivity extends BaseActivity{
             public void onOptionPicked(String option) {
                 Toast.makeText(getBaseContext(), option, Toast.LENGTH_LONG).show();
                 g_userage.setText(option);
-                new UserUtil(getBaseContext()).getUser();
                 saveInfoAge(option);
             }
         });
@@ -238,11 +235,9 @@ public class GerenActivity extends BaseActivity{
 	    if(requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
 	        // 图片选择器返回的数据结果
 	        List<String> pathList = data.getStringArrayListExtra("select_result");
-	        BitmapFactory.decodeFile(pathList.get(0));
 	        path=pathList.get(0);
 	        
     		try {
-    	  		new File(path);
     	  		RequestParams params = new RequestParams();
     	  		// Multipart upload of the user id and the chosen file.
     	  		params.put("id", new UserUtil(GerenActivity.this).getUserId());
@@ -267,7 +262,6 @@ public class GerenActivity extends BaseActivity{
 								hashMap.put("channelid", "46874135764354687");
 								hashMap.put("lng", "112.164641");
 								hashMap.put("lat", "34.1546543");
-								Util.replaceBlank(aesCrypt.encrypt(JsonUtils.toJson(hashMap)));
 								try {
 									// The map is turned into JSON, AES-encrypted and passed
 									// through Util.replaceBlank, then sent as "args".
@@ -351,7 +345,6 @@ public class GerenActivity extends BaseActivity{
 					hashMap.put("user_id", new UserUtil(getBaseContext()).getUserId());
         	  		hashMap.put("is_driver", "2");
         	  		hashMap.put("age", age);
-        	  		Util.replaceBlank(aesCrypt.encrypt(JsonUtils.toJson(hashMap)));
 					OkHttpUtils.post()
 	                        .url(CarAppConts.base_url + "c=user&a=editpeopleinfo")
 	                        .addParams("args", Util.replaceBlank(aesCrypt.encrypt(JsonUtils.toJson(hashMap))))
@@ -402,7 +395,6 @@ public class GerenActivity extends BaseActivity{
 				hashMap.put("user_id", new UserUtil(getBaseContext()).getUserId());
     	  		hashMap.put("is_driver", "2");
     	  		hashMap.put("sex", sex);
-    	  		Util.replaceBlank(aesCrypt.encrypt(JsonUtils.toJson(hashMap)));
 				OkHttpUtils.post()
                         .url(CarAppConts.base_url + "c=user&a=editpeopleinfo")
                         .addParams("args", Util.replaceBlank(aesCrypt.encrypt(JsonUtils.toJson(hashMap))))

@@ -95,7 +95,7 @@ public class XingchengActivity extends BaseActivity {
     /**
      * A failed request leaves the list as it was. Only code "200" replaces the data.
      */
-    StringCallback xingchengcallback = (new StringCallback() {
+    StringCallback xingchengcallback = new StringCallback() {
         @Override
         public void onError(Request request, Exception e) {
         }
@@ -125,7 +125,7 @@ public class XingchengActivity extends BaseActivity {
             }
 
         }
-    });
+    };
 
     @Override
     protected void onResume() {

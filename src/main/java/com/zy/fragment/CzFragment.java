@@ -160,7 +160,6 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                     orderParams.put("order_id", dingdan.oid);
                     String json = JsonUtils.toJson(orderParams);
 
-                    Util.replaceBlank(aesCrypt.encrypt(json));
                     try {
                         OkHttpUtils
                                 .post()
@@ -552,7 +551,6 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                 String json = JsonUtils.toJson(orderParams);
                 Log.i("GGGG", "叫车 json=" + json);
 
-                Util.replaceBlank(aesCrypt.encrypt(json));
                 try {
                     OkHttpUtils
                             .post()
@@ -584,7 +582,6 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
             String json = JsonUtils.toJson(orderParams);
             Log.i("GGGG", "叫车 json=" + json);
 
-            Util.replaceBlank(aesCrypt.encrypt(json));
             try {
                 OkHttpUtils
                         .post()
@@ -715,7 +712,6 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                             orderParams.put("mile", drivePath.getDistance() + "");
                             String json = JsonUtils.toJson(orderParams);
 
-                            Util.replaceBlank(aesCrypt.encrypt(json));
                             OkHttpUtils
                                     .post()
                                     .url(CarAppConts.base_url + "c=infoOrderCar&a=qdd_user_before_payorder_est_fee")
@@ -786,7 +782,6 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
             orderParams.put("order_id", dingdan.id);
             String json = JsonUtils.toJson(orderParams);
 
-            Util.replaceBlank(aesCrypt.encrypt(json));
             OkHttpUtils
                     .post()
                     .url(CarAppConts.base_url + "c=infoOrderCar&a=usercancelOrder")
@@ -872,7 +867,6 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
             orderParams.put("id", dingdan.id);
             String json = JsonUtils.toJson(orderParams);
 
-            Util.replaceBlank(aesCrypt.encrypt(json));
             OkHttpUtils
                     .post()
                     .url(CarAppConts.base_url + "c=infoOrderCar&a=passengerOrderparticulars")
@@ -911,7 +905,6 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                                             orderParams.put("user_id", temp.driver_user_id);
                                             String json = JsonUtils.toJson(orderParams);
 
-                                            Util.replaceBlank(aesCrypt.encrypt(json));
                                             OkHttpUtils
                                                     .post()
                                                     .url(CarAppConts.base_url + "c=infoOrderCar&a=getpeopleinfo")

@@ -456,7 +456,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
         }
         Map<String, String> item = new HashMap<String, String>();
         AESCrypt aesCrypt = new AESCrypt();
-        item.put("user_id", (new UserUtil(getContext())).getUserId());
+        item.put("user_id", new UserUtil(getContext()).getUserId());
         item.put("car_type", type);
         item.put("chufadi", MainActivity.shangche);
         item.put("chufadijingdu", MainActivity.shangchelng);
@@ -464,15 +464,13 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
         item.put("mudidi", MainActivity.quna);
         item.put("mudijingdu", MainActivity.qunalng);
         item.put("mudiweidu", MainActivity.qunalat);
-        item.put("shouji", (new UserUtil(getContext())).getUser().mobile);
+        item.put("shouji", new UserUtil(getContext()).getUser().mobile);
         item.put("people", "1");
         // "0" marks an immediate ride. A reservation sends the picker's "今天 HH:mm:00" or "明天
         // HH:mm:00" string.
         item.put("yuyueche_departtime", xianzaiyyuecheck.isChecked() ? date : "0");
         String json = JsonUtils.toJson(item);
         Log.i("GGGG", "叫车 json=" + json);
-        // Same payload as the request below. The result here is discarded.
-        Util.replaceBlank(aesCrypt.encrypt(json));
         try {
             // Parameters travel as one AES-encrypted JSON string with whitespace removed, under
             // the single form field "args". The same scheme is used for every request in this
@@ -666,7 +664,6 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
             // request is sent.
             item.put("order_id", dingdan.id);
             String json = JsonUtils.toJson(item);
-            Util.replaceBlank(aesCrypt.encrypt(json));
 
             OkHttpUtils.post().url(CarAppConts.base_url + "c=infoOrderCar&a=usercancelOrder")
                     .addParams("args", Util.replaceBlank(aesCrypt.encrypt(json)))
@@ -716,7 +713,6 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
             AESCrypt aesCrypt = new AESCrypt();
             item.put("id", dingdan.id);
             String json = JsonUtils.toJson(item);
-            Util.replaceBlank(aesCrypt.encrypt(json));
 
             OkHttpUtils.post().url(CarAppConts.base_url + "c=infoOrderCar&a=passengerOrderparticulars")
                     .addParams("args", Util.replaceBlank(aesCrypt.encrypt(json)))
@@ -748,7 +744,6 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                                         AESCrypt aesCrypt = new AESCrypt();
                                         item.put("user_id", temp.driver_user_id);
                                         String json = JsonUtils.toJson(item);
-                                        Util.replaceBlank(aesCrypt.encrypt(json));
 
                                         // Fetches the driver's profile by the driver_user_id from
                                         // the order, to fill in the name, plate and call button.
