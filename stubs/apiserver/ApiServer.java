@@ -126,16 +126,16 @@ public class ApiServer {
 
     // ---- HTTP
 
-    private Response serve(IHTTPSession q) {
-        String uri = q.getUri();
+    private Response serve(IHTTPSession session) {
+        String uri = session.getUri();
         try {
             if (uri.startsWith("/Uploads/")) return file(uri.substring(9));
             if (uri.equals("/api/Xy")) return terms();
             if (!uri.equals("/api.php")) return NanoHTTPD.newFixedLengthResponse(Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT, "not found");
             Map<String, String> files = new HashMap<>();
-            if (q.getMethod() == NanoHTTPD.Method.POST) q.parseBody(files);
+            if (session.getMethod() == NanoHTTPD.Method.POST) session.parseBody(files);
             Map<String, String> p = new HashMap<>();
-            for (Map.Entry<String, List<String>> e : q.getParameters().entrySet())
+            for (Map.Entry<String, List<String>> e : session.getParameters().entrySet())
                 if (!e.getValue().isEmpty()) p.put(e.getKey(), e.getValue().get(0));
             // multipart text fields sent with a Content-Type (AsyncHttpClient does) arrive as files
             for (Map.Entry<String, String> f : files.entrySet())

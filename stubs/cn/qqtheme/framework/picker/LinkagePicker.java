@@ -13,7 +13,7 @@ public class LinkagePicker extends WheelPicker {
     private final ArrayList<String> first;
     private final ArrayList<ArrayList<String>> second;
     private final ArrayList<ArrayList<ArrayList<String>>> third;
-    private int a, b, c;
+    private int firstIndex, secondIndex, thirdIndex;
     private OnLinkageListener listener;
 
     /** second.get(i) belongs to first.get(i); third.get(i).get(j) to second.get(i).get(j). */
@@ -27,9 +27,9 @@ public class LinkagePicker extends WheelPicker {
 
     /** Items not in their list leave that wheel on its first item. */
     public void setSelectedItem(String first, String second, String third) {
-        a = Math.max(0, this.first.indexOf(first));
-        b = Math.max(0, this.second.get(a).indexOf(second));
-        c = Math.max(0, this.third.get(a).get(b).indexOf(third));
+        firstIndex = Math.max(0, this.first.indexOf(first));
+        secondIndex = Math.max(0, this.second.get(firstIndex).indexOf(second));
+        thirdIndex = Math.max(0, this.third.get(firstIndex).get(secondIndex).indexOf(third));
     }
 
     public void setOnLinkageListener(OnLinkageListener listener) {
@@ -38,9 +38,9 @@ public class LinkagePicker extends WheelPicker {
 
     @Override
     void init() {
-        fill(wheels[0], first, a);
-        fill(wheels[1], second.get(a), b);
-        fill(wheels[2], third.get(a).get(b), c);
+        fill(wheels[0], first, firstIndex);
+        fill(wheels[1], second.get(firstIndex), secondIndex);
+        fill(wheels[2], third.get(firstIndex).get(secondIndex), thirdIndex);
         wheels[0].setOnValueChangedListener((wheel, oldValue, newValue) -> follow());
         wheels[1].setOnValueChangedListener((wheel, oldValue, newValue) -> follow());
     }

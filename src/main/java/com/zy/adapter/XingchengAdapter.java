@@ -116,31 +116,31 @@ public class XingchengAdapter extends BaseAdapter {
 	 * 0-等待中;1-已接单;2-行驶中;3-已完成;4-已取消;5-未支付
 	 */
 	public String getStrokeState(String state) {
-		String s = "无状态";
+		String stateText = "无状态";
 		switch (state) {
 		case "0":
-			s = "等待中";
+			stateText = "等待中";
 			break;
 		case "1":
-			s = "已接单";
+			stateText = "已接单";
 			break;
 		case "2":
-			s = "行驶中";
+			stateText = "行驶中";
 			break;
 		case "3":
-			s = "已完成";
+			stateText = "已完成";
 			break;
 		case "4":
-			s = "已取消";
+			stateText = "已取消";
 			break;
 		case "5":
-			s = "未支付";
+			stateText = "未支付";
 			break;
 		default:
 			break;
 		}
 
-		return s;
+		return stateText;
 	}
 
 }

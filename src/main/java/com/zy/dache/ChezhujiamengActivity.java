@@ -266,11 +266,11 @@ public class ChezhujiamengActivity extends BaseActivity {
         builder.setTitle("选择一个城市");
 
         // The chosen label text itself fills chexing, and that text is what gets validated.
-        final String[] cities = {"小型车", "微型车", "紧凑车型", "中等车型", "高级车型", "豪华车型", "三厢车型", "CDV车型", "MPV车型", "SUV"};
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        final String[] carTypes = {"小型车", "微型车", "紧凑车型", "中等车型", "高级车型", "豪华车型", "三厢车型", "CDV车型", "MPV车型", "SUV"};
+        builder.setItems(carTypes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                chexing.setText(cities[which]);
+                chexing.setText(carTypes[which]);
                 dialog.dismiss();
             }
         });
@@ -282,11 +282,11 @@ public class ChezhujiamengActivity extends BaseActivity {
         builder.setIcon(R.drawable.logo);
         builder.setTitle("选择一个注册类型");
 
-        final String[] cities = {"顺风车", "出租车"};
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        final String[] driverTypes = {"顺风车", "出租车"};
+        builder.setItems(driverTypes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                sijileixing.setText(cities[which]);
+                sijileixing.setText(driverTypes[which]);
                 dialog.dismiss();
             }
         });

@@ -58,7 +58,7 @@ public class XingchengActivity extends BaseActivity {
 
         bianji.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View View) {
+            public void onClick(View view) {
                 Intent intent = new Intent(XingchengActivity.this, XingchengbianjiActivity.class);
                 startActivity(intent);
             }

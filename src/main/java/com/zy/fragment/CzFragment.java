@@ -140,7 +140,7 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                     // rather than from where the last countdown stopped, with no state seen yet
                     // and no loop of an earlier order still running.
                     time = TIME_INIT;
-                    s = "";
+                    lastState = "";
                     handler.removeCallbacks(runnabletime);
                     handlerstate.removeCallbacks(runnablestate);
 
@@ -174,8 +174,8 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                                     @Override
                                     public void onResponse(String response) {
                                         try {
-                                            JSONObject s = new JSONObject(response);
-                                            if (s.getString("code").equals("200")) {
+                                            JSONObject jsonObject = new JSONObject(response);
+                                            if (jsonObject.getString("code").equals("200")) {
 
                                             } else {
 
@@ -857,7 +857,7 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
     /**
      * Starts empty for each order, so its first poll reacts to any of the handled states.
      */
-    private String s = "";
+    private String lastState = "";
 
     public void dingdanState() {
         try {
@@ -884,11 +884,11 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.getString("code").equals("200")) {
                                     Dingdan temp = new Gson().fromJson(jsonObject.getString("datas"), Dingdan.class);
-                                    // s holds the last order state acted on. Because of it, the
+                                    // lastState holds the last order state acted on. Because of it, the
                                     // 5-second poll reacts once per change instead of repeating
                                     // toasts and requests while the server keeps reporting the
                                     // same state.
-                                    if (temp.state.equals("1") && !s.equals("1")) {//已被接单
+                                    if (temp.state.equals("1") && !lastState.equals("1")) {//已被接单
                                         sijijiedan_j.setVisibility(View.VISIBLE);
                                         sijijiedan.setVisibility(View.GONE);
 
@@ -958,29 +958,29 @@ public class CzFragment extends Fragment implements LocationSource, AMapLocation
 
                                         // Set as soon as the driver-info request is sent, not when
                                         // it answers, so the next poll does not send it again.
-                                        s = "1";
+                                        lastState = "1";
 
-                                    } else if (temp.state.equals("3") && !s.equals("3")) {//已完成
+                                    } else if (temp.state.equals("3") && !lastState.equals("3")) {//已完成
                                         sijijiedan_j.setVisibility(View.GONE);
                                         sijijiedan.setVisibility(View.GONE);
-                                        s = "3";
+                                        lastState = "3";
                                         Toast.makeText(getContext(), "订单已完成", Toast.LENGTH_SHORT).show();
                                         // Clearing dingdan and removing the poll together end
                                         // tracking of this order. States 4 and 5 below do the
                                         // same.
                                         dingdan = null;
                                         handlerstate.removeCallbacks(runnablestate);
-                                    } else if (temp.state.equals("4") && !s.equals("4")) {//已被取消
+                                    } else if (temp.state.equals("4") && !lastState.equals("4")) {//已被取消
                                         sijijiedan_j.setVisibility(View.GONE);
                                         sijijiedan.setVisibility(View.GONE);
-                                        s = "4";
+                                        lastState = "4";
                                         Toast.makeText(getContext(), "订单已被取消", Toast.LENGTH_SHORT).show();
                                         dingdan = null;
                                         handlerstate.removeCallbacks(runnablestate);
-                                    } else if (temp.state.equals("5") && !s.equals("5")) {//需要支付
+                                    } else if (temp.state.equals("5") && !lastState.equals("5")) {//需要支付
                                         sijijiedan_j.setVisibility(View.GONE);
                                         sijijiedan.setVisibility(View.GONE);
-                                        s = "5";
+                                        lastState = "5";
                                         Bundle bundle = new Bundle();
                                         Toast.makeText(getContext(), "订单需要支付", Toast.LENGTH_SHORT).show();
                                         dingdan = null;

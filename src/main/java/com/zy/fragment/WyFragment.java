@@ -511,7 +511,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                     // and the 5 s status poll. A new order has no state seen yet, and the loops
                     // of an earlier order are stopped first.
                     time = TIME_INIT;
-                    s = "";
+                    lastState = "";
                     handler.removeCallbacks(runnabletime);
                     handlerstate.removeCallbacks(runnablestate);
                     handler.postDelayed(runnabletime, 1000);
@@ -704,7 +704,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
      * Last state acted on of the order held, "" for a new order. Repeated polls that report the
      * same state do nothing, so each transition toasts, navigates or fetches driver details once.
      */
-    private String s = "";
+    private String lastState = "";
 
     // 查询订单状态
     public void dingdanState() {
@@ -734,7 +734,7 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                             // panel for the driver panel and stops the countdown, but polling
                             // continues so later states are still seen.
                             if (temp.state.equals("1")) {//已被接单
-                                if (!s.equals("1")) {
+                                if (!lastState.equals("1")) {
                                     sijijiedan_j.setVisibility(View.VISIBLE);
                                     sijijiedan.setVisibility(View.GONE);
                                     Toast.makeText(getContext(), "已被接单", Toast.LENGTH_SHORT).show();
@@ -789,15 +789,15 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
                                         e.printStackTrace();
                                     }
 
-                                    s = "1";
+                                    lastState = "1";
 
                                 }
 
                             } else if (temp.state.equals("3")) {//完成
-                                if (!s.equals("3")) {
+                                if (!lastState.equals("3")) {
                                     sijijiedan_j.setVisibility(View.GONE);
                                     sijijiedan.setVisibility(View.GONE);
-                                    s = "3";
+                                    lastState = "3";
                                     Toast.makeText(getContext(), "订单已完成", Toast.LENGTH_SHORT).show();
                                     dingdan = null;
                                     handlerstate.removeCallbacks(runnablestate);
@@ -805,20 +805,20 @@ public class WyFragment extends Fragment implements LocationSource, AMapLocation
 
 
                             } else if (temp.state.equals("4")) {//取消
-                                if (!s.equals("4")) {
+                                if (!lastState.equals("4")) {
                                     sijijiedan_j.setVisibility(View.GONE);
                                     sijijiedan.setVisibility(View.GONE);
-                                    s = "4";
+                                    lastState = "4";
                                     Toast.makeText(getContext(), "订单已被取消", Toast.LENGTH_SHORT).show();
                                     dingdan = null;
                                     handlerstate.removeCallbacks(runnablestate);
                                 }
 
                             } else if (temp.state.equals("5")) {//需要支付订单
-                                if (!s.equals("5")) {
+                                if (!lastState.equals("5")) {
                                     sijijiedan_j.setVisibility(View.GONE);
                                     sijijiedan.setVisibility(View.GONE);
-                                    s = "5";
+                                    lastState = "5";
                                     Bundle bundle = new Bundle();
                                     Toast.makeText(getContext(), "订单需要支付", Toast.LENGTH_SHORT).show();
                                     // The order is cleared before navigating, but the bundle

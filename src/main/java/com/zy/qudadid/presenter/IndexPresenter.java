@@ -37,8 +37,8 @@ public class IndexPresenter extends RefreshAndLoadMorePresenter<IndexView>{
                     try{
                         if (i == 200) {
                             try {
-                                String response2 = new String(bytes, "UTF-8");
-                                JSONObject jsonObject = new JSONObject(response2);
+                                String response = new String(bytes, "UTF-8");
+                                JSONObject jsonObject = new JSONObject(response);
                                 String code = jsonObject.getString("code");
                                 if (code.equals("200")) {
                                     Gson gson=new Gson();

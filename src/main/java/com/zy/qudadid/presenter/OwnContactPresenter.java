@@ -16,7 +16,7 @@ public class OwnContactPresenter extends BasePresenterImp<OwnContactView> {
     /**
      * Loads the company's contact details (the About of type 1).
      */
-    public void GetCityList() {
+    public void getAboutInfo() {
         Subscription subscription = Net.getService().getAboutInfo("public", "about", "1", "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -87,9 +87,9 @@ public class IndexFormActivity extends ToolBarActivity<IndexFormPresenter> imple
 
         String json = StringUtil.toJson(map);
         try {
-            String en = AESCrypt.getInstance().encrypt(json);
-            String d = StringUtil.replaceBlank(en);
-            presenter.passengerOrder(d);
+            String encrypt = AESCrypt.getInstance().encrypt(json);
+            String data = StringUtil.replaceBlank(encrypt);
+            presenter.passengerOrder(data);
         } catch (Exception e) {
         }
     }
@@ -191,11 +191,11 @@ public class IndexFormActivity extends ToolBarActivity<IndexFormPresenter> imple
         map.put("content", "");
 
         String json = StringUtil.toJson(map);
-        String d = null;
+        String data = null;
         try {
-            String en = AESCrypt.getInstance().encrypt(json);
-            d = StringUtil.replaceBlank(en);
-            presenter.postcomment(d);
+            String encrypt = AESCrypt.getInstance().encrypt(json);
+            data = StringUtil.replaceBlank(encrypt);
+            presenter.postcomment(data);
         } catch (Exception e) {
         }
 

@@ -213,9 +213,9 @@ public class IndexSGoActivity extends ToolBarActivity<IndexSGoPresenter> impleme
     }
 
     @Override
-    public void successmile(String licheng) {
-        price = licheng;
-        isg_money.setText("约" + licheng + "元");
+    public void successmile(String fee) {
+        price = fee;
+        isg_money.setText("约" + fee + "元");
     }
 
     @Override

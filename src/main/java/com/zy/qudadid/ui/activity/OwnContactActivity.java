@@ -42,7 +42,7 @@ public class OwnContactActivity extends ToolBarActivity<OwnContactPresenter>impl
     protected void initThings(Bundle savedInstanceState) {
         super.initThings(savedInstanceState);
         // Requested once per initThings; the result arrives in success or error.
-        presenter.GetCityList();
+        presenter.getAboutInfo();
     }
 
     @Override

@@ -69,10 +69,10 @@ public class OwnYijianActivity extends ToolBarActivity<OwnYijianPresenter> imple
         // StringUtil.replaceBlank before it is sent.
         Map<String, String> jsondata = new HashMap<>();
         jsondata.put("user_id", did);
-        String res = StringUtil.toJson(jsondata);
+        String json = StringUtil.toJson(jsondata);
         try {
-            String json = AESCrypt.getInstance().encrypt(res);
-            String data = StringUtil.replaceBlank(json);
+            String encrypt = AESCrypt.getInstance().encrypt(json);
+            String data = StringUtil.replaceBlank(encrypt);
             presenter.getpeopleinfo(data);
         } catch (Exception e) {
         }
@@ -102,10 +102,10 @@ public class OwnYijianActivity extends ToolBarActivity<OwnYijianPresenter> imple
             jsondata.put("driver_id", did);
             jsondata.put("title", "");
             jsondata.put("complaint", oyText.getText().toString());
-            String res = StringUtil.toJson(jsondata);
+            String json = StringUtil.toJson(jsondata);
             try {
-                String json = AESCrypt.getInstance().encrypt(res);
-                String data = StringUtil.replaceBlank(json);
+                String encrypt = AESCrypt.getInstance().encrypt(json);
+                String data = StringUtil.replaceBlank(encrypt);
 
                 presenter.complaint(data);
             } catch (Exception e) {

@@ -12,7 +12,7 @@ public interface IndexSGoView extends BaseView {
     void error();
 
 
-    void successmile(String licheng);
+    void successmile(String fee);
     void errormile();
 
 }

@@ -35,7 +35,7 @@ public class IndexFormActivityTest extends AppTestBase {
 
     @After
     public void serverAgain() {
-        Net.retrofit_2 = null;
+        Net.retrofit = null;
     }
 
     private static IndexFormActivity open(String id) {
@@ -121,7 +121,7 @@ public class IndexFormActivityTest extends AppTestBase {
         OwnYijianActivity a = complaint(new Intent().putExtra("data", new com.zy.qudadid.utils.Bun().putString("did", "3").ok()));
         assertEquals("未命名", text(a, R.id.cz_name));
         assertEquals("未绑定手机号", text(a, R.id.cz_carnumber));
-        Net.retrofit_2 = new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create())
+        Net.retrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         send(a, "绕路");
         waitUntil(() -> "投诉失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
